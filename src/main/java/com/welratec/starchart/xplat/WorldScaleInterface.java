@@ -1,0 +1,6 @@
+package com.welratec.starchart.xplat;
+
+public class WorldScaleInterface 
+{
+	public static native double GetWorldScale();
+}
