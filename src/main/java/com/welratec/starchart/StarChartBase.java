@@ -23,6 +23,7 @@ import com.welratec.android.opengl.BlissSurfaceView;
 import com.welratec.android.opengl.CGRect;
 import com.welratec.engine.Engine;
 import com.welratec.engine.device.ScreenPropertiesInterface;
+import com.welratec.starchart.debug.DebugFlags;
 import com.welratec.starchart.iaps.IAPModel;
 import com.welratec.starchart.iaps.StoreType;
 import com.welratec.starchart.input.InputProcessor;
@@ -209,6 +210,11 @@ public abstract class StarChartBase extends Activity {
         mpxUIManager.addGLView(surfaceView);
         
     	mScheduledNotificationManager = new ScheduledNotificationManager(CONTEXT);
+    	mxLicenseChecker = DebugFlags.ENABLE_CHECK_LICENSE ? lxPlatformObjs.GetLicenseChecker() : null;
+    	if (mxLicenseChecker != null) {
+    		mxLicenseChecker.onCreate();
+    		mxLicenseChecker.checkLicense();
+    	}
     }
     
     

@@ -41,6 +41,7 @@ import com.welratec.starchart.iaps.IAPModel;
 import com.welratec.starchart.input.InputProcessor;
 import com.welratec.starchart.input2.SwipeObserver;
 import com.welratec.starchart.jniinterface2.CameraInterfaceSCCommon;
+import com.welratec.starchart.jniinterface2.CommandInterfaceSCCommon;
 import com.welratec.starchart.location.LocationModel;
 import com.welratec.starchart.preferences.PreferenceChangeListener;
 import com.welratec.starchart.ui.AndroidUIManager;
@@ -53,6 +54,7 @@ import com.welratec.starchart.utilities.CalendarManager;
 import com.welratec.starchart.utilities.GlobalVariables;
 import com.welratec.starchart.xplat.AppDataNativeInterface;
 import com.welratec.starchart.xplat.AppStateInterface;
+import com.welratec.starchart.xplat.CommandID;
 import com.welratec.starchart.xplat.JNICamera;
 import com.welratec.starchart.xplat.RendererInterface;
 import com.welratec.starchart.xplat.StarChartXPlat;
@@ -67,11 +69,11 @@ import javax.microedition.khronos.opengles.GL10;
 public class StarChartRenderer implements GLSurfaceView.Renderer,
 		TouchInputListener {
 	public void zoomIn() {
-
+		CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomIn);
 	}
 
 	public void zoomOut() {
-
+		CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomOut);
 	}
 
 	private static final String TAG = "StarChartRenderer";

@@ -1,5 +1,6 @@
 package com.welratec.starchart.ui.mainmenu.submenus.search;
 
+import com.welratec.starchart.SearchItem;
 import com.welratec.starchart.SelectableObject;
 import com.welratec.starchart.ui.mainmenu.components.IListItemData;
 
@@ -7,7 +8,7 @@ import com.welratec.starchart.ui.mainmenu.components.IListItemData;
     Select Object menu representation class
  */
 
-public class SearchItemData implements IListItemData
+public class SearchItemData implements IListItemData, SearchItem
 {
     private SelectableObject mxObject;
     private int miIconBackgroundColour;
@@ -63,6 +64,12 @@ public class SearchItemData implements IListItemData
 
         return sSubName;
     }
+
+    public String getName() { return GetLocalisedName(); }
+
+    public String getSubName() { return GetLocalisedSubName(); }
+
+    public int getResId() { return GetIcon(); }
 
     public SelectableObject GetObject()
     {

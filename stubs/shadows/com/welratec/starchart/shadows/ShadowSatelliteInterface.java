@@ -1,0 +1,76 @@
+package com.welratec.starchart.shadows;
+
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
+import com.welratec.starchart.xplat.SatelliteInterface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import static com.welratec.starchart.shadows.EngineCatalogue.SATELLITES;
+
+/**
+ * Stands in for the native engine libscxplat: SatelliteInterface serves EngineCatalogue's
+ * satellites: the basic ones always, all thirteen once bought (Satellites in app data, or
+ * OnPurchasedSatellites), and the Battle School at index 13 once enabled. The Battle School
+ * counts in GetCount only after the thirteen, so SatelliteRenderer's loop never reaches index 13
+ * before.
+ */
+@Implements(SatelliteInterface.class)
+public class ShadowSatelliteInterface
+{
+	public static boolean sbPurchased = false;
+	/** As OnPurchasedSatellites was last given it. */
+	public static boolean sbHideBasic = false;
+	public static boolean sbBattleSchoolEnabled = false;
+
+	public static void reset()
+	{
+		sbPurchased = false;
+		sbHideBasic = false;
+		sbBattleSchoolEnabled = false;
+	}
+
+	private static boolean Valid(int i)
+	{
+		return i >= 0 && i < SATELLITES.length;
+	}
+
+	@Implementation
+	protected static int GetCount()
+	{
+		if (!sbPurchased && !ShadowAppDataNativeInterface.GetBool(AppDataElementEnum.Satellites))
+		{
+			return EngineCatalogue.BASIC_SATELLITE_COUNT;
+		}
+		return EngineCatalogue.PURCHASED_SATELLITE_COUNT + (sbBattleSchoolEnabled ? 1 : 0);
+	}
+
+	@Implementation
+	protected static long GetHash(int i) { return Valid(i) ? EngineCatalogue.SatelliteHash(i) : 0; }
+
+	@Implementation
+	protected static String GetName(int i) { return Valid(i) ? SATELLITES[i].msName : null; }
+
+	/** In scene axes and world units (AU). */
+	@Implementation
+	protected static double[] GetPosition(int i)
+	{
+		return Valid(i) ? EngineCatalogue.ToScene(EngineCatalogue.SatellitePosition(i, ShadowCameraInterface.JulianDate())) : new double[3];
+	}
+
+	@Implementation
+	protected static float GetMagnitude(int i) { return Valid(i) ? SATELLITES[i].mfMagnitude : 0; }
+
+	@Implementation
+	protected static boolean IsSpecial(int i) { return Valid(i) && SATELLITES[i].mbSpecial; }
+
+	@Implementation
+	protected static void EnableBattleSchoolSatellite() { sbBattleSchoolEnabled = true; }
+
+	@Implementation
+	protected static void OnPurchasedSatellites(boolean hideBasic)
+	{
+		sbPurchased = true;
+		sbHideBasic = hideBasic;
+	}
+}
