@@ -245,7 +245,7 @@ public class Star extends SelectableObject
 		}
 		
 		// Gliese id
-		if (Gliese != null)
+		if (Gliese != null && !Gliese.isEmpty())
 		{
 			tmpStr = "Gliese:";
 			y+=lineHeight;

@@ -17,10 +17,10 @@ public class Mesh extends Entity
 {
 	public enum MeshType
 	{
-		/** parameters: radius, segments (rings; twice as many slices). */
+		/** parameters: diameter, segments (rings; twice as many slices). */
 		SPHERE,
 		/**
-		 * parameters: radius, tiles along each cube edge, segments along each tile edge. A cube
+		 * parameters: diameter, tiles along each cube edge, segments along each tile edge. A cube
 		 * with 6 x tiles x tiles tiles puffed out to a sphere; every tile has texture coordinates
 		 * 0 to 1 of its own. Faces go +X, -X, +Y, -Y, +Z, -Z, tiles row by row within a face.
 		 */
@@ -53,10 +53,10 @@ public class Mesh extends Entity
 		switch (type)
 		{
 			case SPHERE:
-				buildSphere(parameters[0], (int) parameters[1]);
+				buildSphere(parameters[0] * 0.5f, (int) parameters[1]);
 				break;
 			case QUAD_SPHERE:
-				buildQuadSphere(parameters[0], (int) parameters[1], (int) parameters[2]);
+				buildQuadSphere(parameters[0] * 0.5f, (int) parameters[1], (int) parameters[2]);
 				break;
 			case RING:
 				buildRing(parameters[0], parameters[1], (int) parameters[2]);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.opengl.GLES10;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.welratec.starchart.R;
@@ -18,7 +19,7 @@ import java.nio.ByteOrder;
 /**
  * One screenshot request. StarChartRenderer calls TakeScreenShot on the GL thread while drawing a
  * frame; the frame is read back, saved as a PNG in the app's cache directory and offered in a share
- * intent.
+ * intent through the FileProvider declared in the manifest.
  */
 public class ScreenShotCommand {
 
@@ -68,7 +69,9 @@ public class ScreenShotCommand {
 
 		Intent xShareIntent = new Intent(Intent.ACTION_SEND);
 		xShareIntent.setType("image/png");
-		xShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(xFile));
+		Uri xUri = FileProvider.getUriForFile(mpxActivity, mpxActivity.getPackageName() + ".fileprovider", xFile);
+		xShareIntent.putExtra(Intent.EXTRA_STREAM, xUri);
+		xShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		final Intent xChooser = Intent.createChooser(xShareIntent, mpxActivity.getString(R.string.share));
 
 		mpxActivity.runOnUiThread(new Runnable() {
