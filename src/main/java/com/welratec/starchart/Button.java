@@ -66,7 +66,7 @@ public class Button
 		final float r = ( dx * dx ) + ( dy * dy );
 		
 		// Both sides are squared distances, so the hit area is a circle whose radius is the
-		// current image's half-diagonal in image pixels.
+		// current image's half-diagonal as drawn.
 		final boolean hit = Math.abs( r ) <= Math.abs( this.threshold );
 		
 		if ( hit )
@@ -103,10 +103,10 @@ public class Button
 			y = this.offImage.height;
 		}
 		
-		x /= 2.0f;
-		y /= 2.0f;
+		x *= mfScale / 2.0f;
+		y *= mfScale / 2.0f;
 		
-		// Squared half-diagonal of the current image, compared against squared tap distance
+		// Squared half-diagonal of the current image as drawn, compared against squared tap distance
 		this.threshold = ( x * x ) + ( y * y );
 	}
 	
