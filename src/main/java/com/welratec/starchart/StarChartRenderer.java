@@ -68,12 +68,13 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class StarChartRenderer implements GLSurfaceView.Renderer,
 		TouchInputListener {
+	/** The zoom commands go with the selection, which exists only once loading has ended. */
 	public void zoomIn() {
-		CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomIn);
+		if (!loading) CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomIn);
 	}
 
 	public void zoomOut() {
-		CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomOut);
+		if (!loading) CommandInterfaceSCCommon.DoCommandWithID(CommandID.ZoomOut);
 	}
 
 	private static final String TAG = "StarChartRenderer";
