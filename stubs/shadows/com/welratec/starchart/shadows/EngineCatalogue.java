@@ -3,8 +3,9 @@ package com.welratec.starchart.shadows;
 /**
  * Part of the stand-in for the native engine libscxplat: its small fixed catalogue of bodies,
  * comets, satellites and tours, with plain circular orbits. Positions are equatorial J2000
- * vectors (x towards RA 0h, z towards the north celestial pole) in AU; ToScene turns them into
- * the scene axes the Java side uses (y up, as Star stores its position).
+ * vectors (x towards RA 0h, z towards the north celestial pole) in AU from the Sun; ToScene turns
+ * them into the scene axes the Java side uses (y up, as Star stores its position), and
+ * ToSceneFromEarth also moves the origin to the Earth, where the Java side has it.
  */
 public class EngineCatalogue
 {
@@ -211,6 +212,15 @@ public class EngineCatalogue
 		double z = radius * Math.sin(angle) * Math.sin(tilt);
 		if (!ecliptic) return new double[] { x, y, z };
 		return new double[] { x, y * Math.cos(OBLIQUITY) - z * Math.sin(OBLIQUITY), y * Math.sin(OBLIQUITY) + z * Math.cos(OBLIQUITY) };
+	}
+
+	/**
+	 * A position as the Java side takes it (JNICamera: "relative to earth"): from the Earth's
+	 * centre at jd, in scene axes.
+	 */
+	public static double[] ToSceneFromEarth(double[] v, double jd)
+	{
+		return ToScene(Subtract(v, BodyPosition(3, jd)));
 	}
 
 	/** Equatorial (x, y, z) to the scene's (-x, z, -y). */

@@ -227,7 +227,7 @@ public class ShadowCameraInterface
 		camera.SetWorldStaticMatrix(View(Horizon(right, basis), Horizon(up, basis), Horizon(forward, basis)));
 		camera.SetWorldProjectionMatrix(Perspective(sfFOV, screenWidth / screenHeight));
 
-		double[] position = ToScene(Subtract(Eye(jd), Scale(forward, Distance())));
+		double[] position = EngineCatalogue.ToSceneFromEarth(Subtract(Eye(jd), Scale(forward, Distance())), jd);
 		double[] sceneForward = ToScene(forward);
 		camera.SetCameraVariables(position, new float[] { (float) sceneForward[0], (float) sceneForward[1], (float) sceneForward[2] },
 			sfFOV, (float) Math.tan(Math.toRadians(sfFOV) / 2), (float) sdRoll);

@@ -48,11 +48,12 @@ public class ShadowCometInterface
 	@Implementation
 	protected static String GetDesignation(int i) { return Valid(i) ? COMETS[i].msDesignation : null; }
 
-	/** In scene axes and world units (AU). */
+	/** From the Earth, in scene axes and world units (AU). */
 	@Implementation
 	protected static double[] GetPosition(int i)
 	{
-		return Valid(i) ? EngineCatalogue.ToScene(EngineCatalogue.CometPosition(i, ShadowCameraInterface.JulianDate())) : new double[3];
+		double jd = ShadowCameraInterface.JulianDate();
+		return Valid(i) ? EngineCatalogue.ToSceneFromEarth(EngineCatalogue.CometPosition(i, jd), jd) : new double[3];
 	}
 
 	@Implementation

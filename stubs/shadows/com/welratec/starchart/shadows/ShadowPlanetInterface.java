@@ -96,13 +96,14 @@ public class ShadowPlanetInterface
 		return new double[] { Math.sin(tilt / 2), 0, 0, Math.cos(tilt / 2) };
 	}
 
-	/** In scene axes and world units (AU, as the world scale is 1). */
+	/** From the Earth, in scene axes and world units (AU, as the world scale is 1). */
 	@Implementation
 	protected static double[] GetPosition(long hash)
 	{
 		int index = BodyIndex(hash);
 		if (index < 0) return new double[3];
-		return EngineCatalogue.ToScene(EngineCatalogue.BodyPosition(index, ShadowCameraInterface.JulianDate()));
+		double jd = ShadowCameraInterface.JulianDate();
+		return EngineCatalogue.ToSceneFromEarth(EngineCatalogue.BodyPosition(index, jd), jd);
 	}
 
 	@Implementation

@@ -51,11 +51,12 @@ public class ShadowSatelliteInterface
 	@Implementation
 	protected static String GetName(int i) { return Valid(i) ? SATELLITES[i].msName : null; }
 
-	/** In scene axes and world units (AU). */
+	/** From the Earth, in scene axes and world units (AU). */
 	@Implementation
 	protected static double[] GetPosition(int i)
 	{
-		return Valid(i) ? EngineCatalogue.ToScene(EngineCatalogue.SatellitePosition(i, ShadowCameraInterface.JulianDate())) : new double[3];
+		double jd = ShadowCameraInterface.JulianDate();
+		return Valid(i) ? EngineCatalogue.ToSceneFromEarth(EngineCatalogue.SatellitePosition(i, jd), jd) : new double[3];
 	}
 
 	@Implementation
