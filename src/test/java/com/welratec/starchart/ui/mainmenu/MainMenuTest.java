@@ -16,6 +16,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -31,6 +32,10 @@ import com.welratec.starchart.xplat.AppStateInterface.AppState;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +154,49 @@ public class MainMenuTest
 			assertEquals(AppState.Home, AppStateInterface.GetAppState());
 			assertEquals(0, ShadowCameraInterface.slAnchoredHash);
 		}
+	}
+
+	/** Each section of the main menu as "Section: row, row, ...". */
+	private static List<String> menuSections(StarChart activity)
+	{
+		List<String> sections = new ArrayList<String>();
+		ExpandableListAdapter adapter = MenuDriver.drawer(activity).getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++)
+		{
+			StringBuilder text = new StringBuilder(activity.getString((int) adapter.getGroupId(g)) + ":");
+			for (int c = 0; c < adapter.getChildrenCount(g); c++)
+			{
+				text.append(c == 0 ? " " : ", ").append(activity.getString(((MainMenuItemData) adapter.getChild(g, c)).GetName()));
+			}
+			sections.add(text.toString());
+		}
+		return sections;
+	}
+
+	/**
+	 * The main menu offers each unbought upgrade, and the rows of a feature only once it is bought
+	 * (Satellites also brings the Hubble viewer and hides the redeem row).
+	 */
+	@Test
+	public void sectionsFollowWhatIsBought()
+	{
+		StarChart activity = MenuDriver.start();
+		MenuDriver.key(activity, KeyEvent.KEYCODE_MENU);
+		assertEquals(Arrays.asList("Upgrades: Meteor Showers, Satellites, Extended Solar System, Comets",
+			"Night Sky Objects: Solar System, Stars, Constellations, Messier Objects", "Mode: Night Mode, Explore Mode, Tours",
+			"Settings: Display Settings, Location", "Social: Google+, Facebook, Twitter",
+			"Support: Online Support Page, Troubleshooting, Redeem Code"), menuSections(activity));
+		activity.finish();
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("starchart_preferences", Context.MODE_PRIVATE).edit()
+			.putBoolean("satellitesbought", true).putBoolean("meteorshowersbought", true)
+			.putBoolean("exploremodebought", false).putBoolean("messierobjectsbought", false).commit();
+		activity = MenuDriver.start();
+		MenuDriver.key(activity, KeyEvent.KEYCODE_MENU);
+		assertEquals(Arrays.asList("Upgrades: Extended Solar System, Messier Objects, Explore Mode, Comets",
+			"Night Sky Objects: Solar System, Stars, Constellations, Meteor Showers, Satellites", "Mode: Night Mode, Hubble Viewer",
+			"Settings: Display Settings, Location", "Social: Google+, Facebook, Twitter",
+			"Support: Online Support Page, Troubleshooting"), menuSections(activity));
 	}
 
 	/** Job 25: the menu key and the home icon open and close the main menu; Back closes a page first. */
