@@ -41,7 +41,7 @@ public class LocationMenuController extends BasicMenuPage {
      * coordinates are cached before any change so that Back can restore them.
      */
     protected void OnOpenView() {
-		HUD.inTimeShiftMode = false;
+		HUD.GetInstance().EnableTimeShiftMode(false);
 
 		// Create and Open
 		boolean requestFullScreen = true;
