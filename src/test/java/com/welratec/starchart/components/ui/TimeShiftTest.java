@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,21 @@ public class TimeShiftTest
 		}
 	}
 
+	/** Where the fields sit: on the time bar, just under the action bar. */
+	private static float bar()
+	{
+		return AndroidUIManager.GetActionBarHeight() + AndroidUIManager.getActualFontSize(17) - 10;
+	}
+
+	/** Taps the hours field (from a fifth of the width), swipes the wheel and taps it to stop. */
+	private static void shiftHours(StarChart activity)
+	{
+		touch(activity, 0.2f * 480 + 10, bar(), 0.2f * 480 + 10, bar());
+		touch(activity, 440, 300, 440, 350, 440, 400, 440, 450, 440, 500, 440, 500);
+		touch(activity, 440, 400, 440, 400);
+		frames(activity, 10);
+	}
+
 	private static double clock()
 	{
 		return System.currentTimeMillis() / 86400000.0 + 2440587.5;
@@ -66,12 +82,7 @@ public class TimeShiftTest
 		assertTrue(HUD.inTimeShiftMode);
 		assertEquals(clock(), CalendarManager.GetJulianTime(), MINUTE);
 
-		// The fields sit on the time bar just under the action bar; hours from a fifth of the width.
-		float bar = AndroidUIManager.GetActionBarHeight() + AndroidUIManager.getActualFontSize(17) - 10;
-		touch(activity, 0.2f * 480 + 10, bar, 0.2f * 480 + 10, bar);
-		touch(activity, 440, 300, 440, 350, 440, 400, 440, 450, 440, 500, 440, 500);
-		touch(activity, 440, 400, 440, 400);
-		frames(activity, 10);
+		shiftHours(activity);
 		double shifted = CalendarManager.GetJulianTime();
 		double hours = (shifted - clock()) * 24;
 		assertTrue(Math.abs(hours) >= 1);
@@ -79,9 +90,35 @@ public class TimeShiftTest
 		frames(activity, 20);
 		assertEquals(shifted, CalendarManager.GetJulianTime(), 1e-9);
 
-		touch(activity, 20, bar, 20, bar);
+		touch(activity, 20, bar(), 20, bar());
 		frames(activity, 2);
 		assertFalse(HUD.inTimeShiftMode);
+		assertEquals(clock(), CalendarManager.GetJulianTime(), MINUTE);
+	}
+
+	/**
+	 * Opening the location page ends time-shift mode (the sky goes back to the clock), and the
+	 * wheel opened again afterwards starts from the clock, not from the earlier shift.
+	 */
+	@Test
+	public void locationPageEndsTimeShiftAndTheWheelRestartsFromNow()
+	{
+		StarChart activity = MenuDriver.start();
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.timeshift));
+		frames(activity, 10);
+		shiftHours(activity);
+		assertTrue(Math.abs(CalendarManager.GetJulianTime() - clock()) > 60 * MINUTE);
+
+		MenuDriver.key(activity, KeyEvent.KEYCODE_MENU);
+		MenuDriver.clickRow(activity, MenuDriver.drawer(activity), R.string.Location);
+		activity.onBackPressed();
+		MenuDriver.settle(activity);
+		assertFalse(HUD.inTimeShiftMode);
+		assertEquals(clock(), CalendarManager.GetJulianTime(), MINUTE);
+
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.timeshift));
+		frames(activity, 10);
+		assertTrue(HUD.inTimeShiftMode);
 		assertEquals(clock(), CalendarManager.GetJulianTime(), MINUTE);
 	}
 }
