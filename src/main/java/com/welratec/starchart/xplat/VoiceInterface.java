@@ -109,10 +109,10 @@ public class VoiceInterface
 			
 			// hard-coded list of magic keywords...
 			String whichWords = words.get(0);
-			// Entry 0 is the default and is never scored. A later entry replaces it only with a
+			// Entry 0 is the default and is scored too. A later entry replaces it only with a
 			// strictly higher score, so ties keep the earlier entry. For results ["fly to mass",
 			// "fly to mars"], entry 1 scores 2 and is chosen.
-			int bestScore = 0;
+			int bestScore = magicKeywordScore(whichWords);
 			for(int i = 1; i < words.size(); ++i)
 			{
 				int score = magicKeywordScore(words.get(i));
