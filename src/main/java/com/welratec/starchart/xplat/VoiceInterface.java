@@ -146,7 +146,7 @@ public class VoiceInterface
 					?1:0);
 		score += (words.contains("io")
 		||words.contains("ganymede")
-		||words.contains("eurpoa")
+		||words.contains("europa")
 		||words.contains("callisto")
 		||words.contains("mimas")
 		||words.contains("minus")
