@@ -78,6 +78,7 @@ public class IAPModelTest
 		assertEquals("Satellites unlocked", shadowOf(unlocked).getTitle().toString());
 		openMenu(activity);
 		assertEquals(Arrays.asList("Meteor Showers", "Extended Solar System", "Comets"), rows(activity, R.string.Upgrades));
+		assertTrue(rows(activity, R.string.Night_Sky_Objects).contains("Satellites"));
 
 		// The app's own record is lost: the store's restore gives Satellites back, and nothing else.
 		ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.Satellites.ordinal()] = false;
