@@ -9,7 +9,7 @@ import com.welratec.android.opengl.Vector3D;
 
 /**
  * Surface texture shaded by the light through a shading gradient: diffuse texture on unit 0,
- * gradient on unit 1.
+ * gradient on unit 1. The other planet surface shaders extend it with their own textures.
  */
 public class GenericPlanetShader extends PlanetShader
 {
@@ -22,10 +22,17 @@ public class GenericPlanetShader extends PlanetShader
 	private int lightDirectionHandle;
 	private int diffuseTextureHandle;
 	private int gradientShadeTextureHandle;
+	private int miGradientUnit;
 
 	public GenericPlanetShader()
 	{
-		super(StarChartBase.getContext(), R.raw.planet_surface_generic_vp, R.raw.planet_surface_generic_fp);
+		this(R.raw.planet_surface_generic_vp, R.raw.planet_surface_generic_fp, 1);
+	}
+
+	protected GenericPlanetShader(int vertexShaderId, int fragmentShaderId, int gradientUnit)
+	{
+		super(StarChartBase.getContext(), vertexShaderId, fragmentShaderId);
+		miGradientUnit = gradientUnit;
 	}
 
 	@Override
@@ -58,7 +65,7 @@ public class GenericPlanetShader extends PlanetShader
 		GLES20.glVertexAttribPointer(textureUVHandle, 2, GLES20.GL_FLOAT, false, 2 * 4, mesh.getTextureCoordBuffer());
 
 		GLES20.glUniform1i(diffuseTextureHandle, 0);
-		GLES20.glUniform1i(gradientShadeTextureHandle, 1);
+		GLES20.glUniform1i(gradientShadeTextureHandle, miGradientUnit);
 
 		Vector3D lightDir = getLightPosition();
 		lightDir.subtract(mesh.getGlobalPosition());
