@@ -85,11 +85,6 @@ public class DataDisplay
 		return lineType;
 	}
 
-	public String GetText()
-	{
-		return msText;
-	}
-
 	public void SetYOffset(float yOffset)
 	{
 		mfYOffset = yOffset;

@@ -34,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class SkyJobsTest
 	/** Taps a data box button where it was drawn last. */
 	private void press(CommandID command)
 	{
-		List<Button> buttons = field(field(DataBoxController.GetInstance(), "mpDataBoxView"), "buttons");
+		List<Button> buttons = ReflectionHelpers.getField(ReflectionHelpers.getField(DataBoxController.GetInstance(), "mpDataBoxView"), "buttons");
 		for (Button button : buttons)
 		{
 			if (button.GetCommandOnID() == command && button.isEnabled())
@@ -169,9 +169,9 @@ public class SkyJobsTest
 
 	private List<String> dataBoxLines()
 	{
-		DataBoxModel model = field(DataBoxController.GetInstance(), "mpDataBoxModel");
+		DataBoxModel model = ReflectionHelpers.getField(DataBoxController.GetInstance(), "mpDataBoxModel");
 		List<String> lines = new ArrayList<String>();
-		for (DataDisplay line : model.GetLines()) lines.add(line.GetText());
+		for (DataDisplay line : model.GetLines()) lines.add(ReflectionHelpers.<String>getField(line, "msText"));
 		return lines;
 	}
 
@@ -249,9 +249,7 @@ public class SkyJobsTest
 	public void dpadZoomsTheSelectionAndVolumeKeysGoToTheSystem() throws Exception
 	{
 		// A D-pad press while the sky loads, in a fresh process (no selection manager yet).
-		Field manager = SelectionManager.class.getDeclaredField("gpxInstance");
-		manager.setAccessible(true);
-		manager.set(null, null);
+		ReflectionHelpers.setStaticField(SelectionManager.class, "gpxInstance", null);
 		StarChartLauncher.resetEngine();
 		StarChart loading = Robolectric.buildActivity(StarChart.class, StarChartLauncher.launchIntent(null)).setup().get();
 		loading.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
@@ -278,18 +276,4 @@ public class SkyJobsTest
 		return activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name)
-	{
-		try
-		{
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
 }

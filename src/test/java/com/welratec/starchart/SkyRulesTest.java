@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -186,7 +187,7 @@ public class SkyRulesTest
 		ArrayList<DataDisplay> lines = new ArrayList<DataDisplay>();
 		object.makeDataBox(lines, StarChartBase.getContext(), parsecs, miles, kmOrMiles);
 		List<String> texts = new ArrayList<String>();
-		for (DataDisplay line : lines) texts.add(line.GetText().trim());
+		for (DataDisplay line : lines) texts.add(ReflectionHelpers.<String>getField(line, "msText").trim());
 		return texts;
 	}
 

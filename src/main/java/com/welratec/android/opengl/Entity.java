@@ -166,11 +166,6 @@ public class Entity
 		return visible;
 	}
 
-	public void setVisible(boolean visible)
-	{
-		this.visible = visible;
-	}
-
 	/**
 	 * The world matrix: the parent's world matrix x translation x rotation x scale.
 	 */

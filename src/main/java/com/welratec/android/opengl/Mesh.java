@@ -293,11 +293,6 @@ public class Mesh extends Entity
 		this.material = material;
 	}
 
-	public Material getMaterial()
-	{
-		return material;
-	}
-
 	/**
 	 * Draws every surface with the material (its colour times the mesh colour, its textures and,
 	 * with GL ES 2.0, its shader) under the current matrices.

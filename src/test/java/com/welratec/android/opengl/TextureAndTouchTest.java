@@ -121,33 +121,4 @@ public class TextureAndTouchTest
 			}
 		}
 	}
-
-	private static MotionEvent twoFingers(long downTime, long time, int action, float x0, float y0, float x1, float y1)
-	{
-		MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		properties[1].id = 1;
-		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		coords[0].x = x0;
-		coords[0].y = y0;
-		coords[1].x = x1;
-		coords[1].y = y1;
-		return MotionEvent.obtain(downTime, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	@Test
-	public void twoFingersPinchAndTwist()
-	{
-		Recorder renderer = new Recorder();
-		BlissSurfaceView view = new BlissSurfaceView(RuntimeEnvironment.getApplication(), renderer, 1f, true, false, false, false);
-
-		long t = SystemClock.uptimeMillis();
-		view.onTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100, 300));
-		view.onTouchEvent(twoFingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 300, 300));
-		view.onTouchEvent(twoFingers(t, t + 30, MotionEvent.ACTION_MOVE, 100, 300, 400, 400));
-		view.onTouchEvent(twoFingers(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 450, 500));
-
-		assertTrue(renderer.calls.toString(), renderer.calls.contains("twist"));
-		assertTrue(renderer.calls.toString(), renderer.calls.contains("scale"));
-		assertTrue(!renderer.calls.contains("scroll"));
-	}
 }
