@@ -144,19 +144,7 @@ public class Constellation extends SelectableObject
 			dataLines.add(new DataDisplay(msLatinName, new Vector2D(0.0f, y), spxTypeface));
 		}
 
-		y += liLineHeight;
-		dataLines.add(new DataDisplay(context.getString(R.string.Right_Ascension), Coordinates.degreesDecimalToHMS(ra), new Vector2D(0.0f, y), spxTypeface));
-		y += liLineHeight;
-		dataLines.add(new DataDisplay(context.getString(R.string.Declination), Coordinates.degreesDecimalToD_arcM_arcS(dec), new Vector2D(0.0f, y), spxTypeface));
-
-		y += liLineHeight;
-		DataDisplay lxAzimuth = new DataDisplay(context.getString(R.string.Azimuth), null, new Vector2D(0.0f, y), spxTypeface);
-		lxAzimuth.lineType = DataDisplay.LineType.AZIMUTH;
-		dataLines.add(lxAzimuth);
-		y += liLineHeight;
-		DataDisplay lxAltitude = new DataDisplay(context.getString(R.string.Altitude), null, new Vector2D(0.0f, y), spxTypeface);
-		lxAltitude.lineType = DataDisplay.LineType.ALTITUDE;
-		dataLines.add(lxAltitude);
+		DataDisplay.AddSkyPositionLines(dataLines, context, ra, dec, y, liLineHeight);
 
 		return determineDataBoxSize(dataLines, dataLines.size() * liLineHeight);
 	}

@@ -1,5 +1,6 @@
 package com.welratec.starchart;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -8,6 +9,8 @@ import com.welratec.android.opengl.CustomText;
 import com.welratec.android.opengl.Texture2D;
 import com.welratec.android.opengl.Vector2D;
 import com.welratec.starchart.ui.AndroidUIManager;
+
+import java.util.ArrayList;
 
 /**
  * One line of the data box: a label with an optional value ("Distance: 643 ly"), or a value that
@@ -78,6 +81,27 @@ public class DataDisplay
 			return value;
 		}
 		return lsLabel + (lsLabel.endsWith(":") ? " " : ": ") + value;
+	}
+
+	/**
+	 * Appends the RA and Dec lines, then the azimuth and altitude lines whose values are drawn
+	 * live, each lineHeight below the line at y.
+	 */
+	static void AddSkyPositionLines(ArrayList<DataDisplay> lines, Context context, double ra, double dec, int y, int lineHeight)
+	{
+		Typeface lxTypeface = SelectableObject.spxTypeface;
+		y += lineHeight;
+		lines.add(new DataDisplay(context.getString(R.string.Right_Ascension), Coordinates.degreesDecimalToHMS(ra), new Vector2D(0.0f, y), lxTypeface));
+		y += lineHeight;
+		lines.add(new DataDisplay(context.getString(R.string.Declination), Coordinates.degreesDecimalToD_arcM_arcS(dec), new Vector2D(0.0f, y), lxTypeface));
+		y += lineHeight;
+		DataDisplay lxAzimuth = new DataDisplay(context.getString(R.string.Azimuth), null, new Vector2D(0.0f, y), lxTypeface);
+		lxAzimuth.lineType = LineType.AZIMUTH;
+		lines.add(lxAzimuth);
+		y += lineHeight;
+		DataDisplay lxAltitude = new DataDisplay(context.getString(R.string.Altitude), null, new Vector2D(0.0f, y), lxTypeface);
+		lxAltitude.lineType = LineType.ALTITUDE;
+		lines.add(lxAltitude);
 	}
 
 	public LineType GetLineType()

@@ -405,19 +405,7 @@ public class Meteorite extends SelectableObject
 		float lfSpeed = displayKMAsMiles ? (float) (mfSpeed * kdKilometersToMiles) : mfSpeed;
 		String lsUnit = context.getString(displayKMAsMiles ? R.string.mi : R.string.km);
 		dataLines.add(new DataDisplay(context.getString(R.string.Speed), Math.round(lfSpeed) + " " + lsUnit + "/s", new Vector2D(0.0f, y), spxTypeface));
-		y += liLineHeight;
-		dataLines.add(new DataDisplay(context.getString(R.string.Right_Ascension), Coordinates.degreesDecimalToHMS(ra), new Vector2D(0.0f, y), spxTypeface));
-		y += liLineHeight;
-		dataLines.add(new DataDisplay(context.getString(R.string.Declination), Coordinates.degreesDecimalToD_arcM_arcS(dec), new Vector2D(0.0f, y), spxTypeface));
-
-		y += liLineHeight;
-		DataDisplay lxAzimuth = new DataDisplay(context.getString(R.string.Azimuth), null, new Vector2D(0.0f, y), spxTypeface);
-		lxAzimuth.lineType = DataDisplay.LineType.AZIMUTH;
-		dataLines.add(lxAzimuth);
-		y += liLineHeight;
-		DataDisplay lxAltitude = new DataDisplay(context.getString(R.string.Altitude), null, new Vector2D(0.0f, y), spxTypeface);
-		lxAltitude.lineType = DataDisplay.LineType.ALTITUDE;
-		dataLines.add(lxAltitude);
+		DataDisplay.AddSkyPositionLines(dataLines, context, ra, dec, y, liLineHeight);
 
 		return determineDataBoxSize(dataLines, dataLines.size() * liLineHeight);
 	}
