@@ -87,7 +87,7 @@ public class DataDisplay
 	 * Appends the RA and Dec lines, then the azimuth and altitude lines whose values are drawn
 	 * live, each lineHeight below the line at y.
 	 */
-	static void AddSkyPositionLines(ArrayList<DataDisplay> lines, Context context, double ra, double dec, int y, int lineHeight)
+	public static void AddSkyPositionLines(ArrayList<DataDisplay> lines, Context context, double ra, double dec, int y, int lineHeight)
 	{
 		Typeface lxTypeface = SelectableObject.spxTypeface;
 		y += lineHeight;

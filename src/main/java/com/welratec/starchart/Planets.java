@@ -103,9 +103,9 @@ public class Planets implements ISearchableCollection {
     /** Given 2D touch position, determine if any planets were
     *  touched and return one, if so.*/
     public Planet findObjectClosestToPoint(Vector2D tapPos) {
-        // If several planets contain the tap, the last one in array order is returned, not
-        // necessarily the nearest.
+        // If several planets contain the tap, the nearest one is returned.
         Planet closestSeen = null;
+        float closestDistanceSqu = Float.MAX_VALUE;
 
         for(Planet p : PlanetFactory.namedObjectArray) {
             if (p.isTappable() && p.isInFront) {
@@ -123,8 +123,9 @@ public class Planets implements ISearchableCollection {
                     distanceThreshold = 20.0f;
                 }
 
-                if (fDistanceFromTapSqu < (distanceThreshold*distanceThreshold)) {
+                if (fDistanceFromTapSqu < (distanceThreshold*distanceThreshold) && fDistanceFromTapSqu < closestDistanceSqu) {
                     closestSeen         = p;
+                    closestDistanceSqu  = fDistanceFromTapSqu;
                 }
             }
         }

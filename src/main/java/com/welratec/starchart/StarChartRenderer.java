@@ -60,6 +60,7 @@ import com.welratec.starchart.xplat.RendererInterface;
 import com.welratec.starchart.xplat.StarChartXPlat;
 import com.welratec.starchart.xplat.UINativeInterface;
 import com.welratec.starchart.xplat.VoiceInterface;
+import com.welratec.starchart.xplat.input.SelectionInterface;
 
 import java.util.List;
 
@@ -1365,18 +1366,19 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 	}
 
 	/**
-	 * Swaps the current selection with a stored one. HandleInputs reassigns selectedItem from the
-	 * selection manager on every call.
+	 * Swaps the current selection with a stored one, through the selection that HandleInputs
+	 * reads: deselects as a tap outside the data box does, then selects the stored item again.
 	 */
 	public void toggleSelectedItem() {
 		if (selectedItem != null) {
 			toggableSelectedItem = selectedItem;
 			selectedItem = null;		
+			CommandInterfaceSCCommon.DoCommandWithID(CommandID.CloseDataBox);
 		}
-		else  {
+		else if (toggableSelectedItem != null) {
 			selectedItem = toggableSelectedItem;
 			toggableSelectedItem = null;
-	
+			SelectionInterface.SetSelectedHash(selectedItem.getHash());
 		}
 	}
 

@@ -184,6 +184,14 @@ public class SkyJobsTest
 		assertEquals(moon.getHash(), ShadowCameraInterface.slLockedHash);
 		assertEquals("Moon", dataBoxLines().get(0));
 
+		// SPACE lets go of the selection, and the next SPACE takes it back.
+		space();
+		assertEquals(0, ShadowSelectionInterface.slSelectedHash);
+		assertTrue(dataBoxLines().isEmpty());
+		space();
+		assertEquals(moon.getHash(), ShadowSelectionInterface.slSelectedHash);
+		assertEquals("Moon", dataBoxLines().get(0));
+
 		// The second tap falls outside the data box, which closes it and lets go of the Moon.
 		tapScene(moon.screenPosition.x, moon.screenPosition.y);
 		assertEquals(0, ShadowSelectionInterface.slSelectedHash);
@@ -269,6 +277,12 @@ public class SkyJobsTest
 
 		assertFalse(key(KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(key(KeyEvent.KEYCODE_VOLUME_DOWN));
+	}
+
+	private void space()
+	{
+		activity.onKeyUp(KeyEvent.KEYCODE_SPACE, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
+		frames(1);
 	}
 
 	private boolean key(int code)

@@ -19,6 +19,8 @@ import com.welratec.android.opengl.Texture2D;
 import com.welratec.android.opengl.Vector2D;
 import com.welratec.android.opengl.Vector3D;
 import com.welratec.android.opengl.Vector3DDouble;
+import com.welratec.starchart.components2.PlanetFactory;
+import com.welratec.starchart.components2.SatelliteRenderer;
 import com.welratec.starchart.input.InputProcessor;
 import com.welratec.starchart.input2.InputReceiver;
 import com.welratec.starchart.shadows.ShadowAppDataNativeInterface;
@@ -133,6 +135,19 @@ public class SkyRulesTest
 		m31.SetVisible(false);
 		assertSame(m42, Messiers.getInstance().findObjectClosestToPoint(new Vector2D(100, 100)));
 
+		// Of two planets that both hold the tap, the nearer one.
+		for (Planet planet : PlanetFactory.namedObjectArray) planet.isInFront = false;
+		Planet saturn = Planets.getPlanet("Saturn"), moon = Planets.getPlanet("Moon");
+		for (Planet planet : new Planet[] { saturn, moon })
+		{
+			ReflectionHelpers.setField(planet, "mbIsTappable", true);
+			planet.isInFront = true;
+		}
+		saturn.SetScreenPosition(new CGPoint(500, 500));
+		moon.SetScreenPosition(new CGPoint(510, 500));
+		assertSame(saturn, Planets.getInstance().findObjectClosestToPoint(new Vector2D(501, 500)));
+		assertSame(moon, Planets.getInstance().findObjectClosestToPoint(new Vector2D(509, 500)));
+
 		// Meteor shower radiants are found only while their markers are shown: owned and labelled.
 		Meteorite perseids = shower("Perseids");
 		perseids.SetScreenPosition(new CGPoint(300, 300));
@@ -171,6 +186,9 @@ public class SkyRulesTest
 		assertEquals(km / 1.495978707e8, au, 0.05);
 		assertTrue(lines(mars, false, false, true).contains("Diameter: 6,792 km"));
 		assertTrue(lines(mars, false, true, true).contains("Diameter: 4,220 mi"));
+		// A satellite's distance is its height above the ground.
+		List<String> hubble = lines(SatelliteRenderer.getSatellite("Hubble"), false, false, true);
+		assertTrue(hubble.toString(), hubble.contains("Distance from Earth: 540 km"));
 
 		// The Sun's RA and Dec are where it stands seen from the Earth today (its mean longitude).
 		Planet sun = Planets.getPlanet("Sun");

@@ -12,6 +12,7 @@ import com.welratec.starchart.Coordinates;
 import com.welratec.starchart.DataDisplay;
 import com.welratec.starchart.DistanceUnits;
 import com.welratec.starchart.Label;
+import com.welratec.starchart.Planet;
 import com.welratec.starchart.Planets;
 import com.welratec.starchart.R;
 import com.welratec.starchart.SelectableObject;
@@ -59,11 +60,12 @@ public class SatelliteRenderable extends SelectableObject
 		inLines.add(new DataDisplay(GetName(), new Vector2D(0, -AndroidUIManager.getActualFontSize(10)), spxTypeface));
 		inLines.get(0).lineType = DataDisplay.LineType.TITLE;
 
-		// Satellites orbit the Earth, so the distance is from the Earth in kilometres or miles.
+		// Satellites orbit the Earth, so the distance is their height above its surface, in
+		// kilometres or miles.
 		DistanceUnits units = inDisplayKMAsMiles ? DistanceUnits.Miles : DistanceUnits.KM;
 		Vector3DDouble lFromEarth = getDoublePrecisionPosition().copy();
 		lFromEarth.subtract(Planets.getPlanetByEnum(Names.Earth).getDoublePrecisionPosition());
-		double lfDistanceInAU = lFromEarth.length() / WorldScaleInterface.GetWorldScale();
+		double lfDistanceInAU = lFromEarth.length() / WorldScaleInterface.GetWorldScale() - Planet.EARTH_RADIUS / Planet.kdKMinAU;
 		liYPos += liLineHeight;
 		inLines.add(new DataDisplay(inContext.getString(R.string.Distance_From_Earth_),
 				super.distanceFormatted((float) lfDistanceInAU, DistanceUnits.AU, units, inContext),
@@ -74,21 +76,7 @@ public class SatelliteRenderable extends SelectableObject
 				String.format("%.1f", SatelliteInterface.GetMagnitude(miIndex)),
 				new Vector2D(0, liYPos), spxTypeface));
 
-		liYPos += liLineHeight;
-		inLines.add(new DataDisplay(inContext.getString(R.string.Right_Ascension), Coordinates.degreesDecimalToHMS(ra), new Vector2D(0, liYPos), spxTypeface));
-
-		liYPos += liLineHeight;
-		inLines.add(new DataDisplay(inContext.getString(R.string.Declination), Coordinates.degreesDecimalToD_arcM_arcS(dec), new Vector2D(0, liYPos), spxTypeface));
-
-		liYPos += liLineHeight;
-		DataDisplay lAzimuth = new DataDisplay(inContext.getString(R.string.Azimuth), null, new Vector2D(0, liYPos), spxTypeface);
-		lAzimuth.lineType = DataDisplay.LineType.AZIMUTH;
-		inLines.add(lAzimuth);
-
-		liYPos += liLineHeight;
-		DataDisplay lAltitude = new DataDisplay(inContext.getString(R.string.Altitude), null, new Vector2D(0, liYPos), spxTypeface);
-		lAltitude.lineType = DataDisplay.LineType.ALTITUDE;
-		inLines.add(lAltitude);
+		DataDisplay.AddSkyPositionLines(inLines, inContext, ra, dec, liYPos, liLineHeight);
 
 		CGSize lSize = SelectableObject.determineDataBoxSize(inLines, inLines.size() * liLineHeight);
 

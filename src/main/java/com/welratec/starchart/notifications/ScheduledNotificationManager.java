@@ -119,10 +119,9 @@ public class ScheduledNotificationManager {
 			//Calendar months are zero-based
 			lnMonth--;
 			
-			// set(y, m, d) keeps the minute, second and millisecond of now, so the alarm fires at
-			// 20:mm:ss, where mm:ss is the scheduling time.
-			lMeteorCalendar.set(lMeteorite.timePeak.getYear(), lnMonth, lMeteorite.timePeak.getDay());
-			lMeteorCalendar.set(Calendar.HOUR_OF_DAY, 20);
+			// The alarm fires at 20:00:00 on the peak day.
+			lMeteorCalendar.set(lMeteorite.timePeak.getYear(), lnMonth, lMeteorite.timePeak.getDay(), 20, 0, 0);
+			lMeteorCalendar.set(Calendar.MILLISECOND, 0);
 			
 			//Schedule the peak if it is still in the future
 			if ( lMeteorCalendar.getTimeInMillis() > lTimeNow.getTimeInMillis() )

@@ -94,7 +94,7 @@ public class ScheduledNotificationsTest
 			Calendar when = inTheComingYear(alarm);
 			assertEquals(peak.getMonth(), when.get(Calendar.MONTH) + 1);
 			assertEquals(peak.getDay(), when.get(Calendar.DAY_OF_MONTH));
-			assertEquals(20, when.get(Calendar.HOUR_OF_DAY));
+			assertEquals("20:00:00", String.format("%tT", when));
 			names.add(uri.getLastPathSegment());
 			if (first == null) first = alarm;
 		}
