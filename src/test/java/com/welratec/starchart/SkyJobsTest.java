@@ -139,6 +139,14 @@ public class SkyJobsTest
 		frames(1);
 		assertTrue(ShadowCameraInterface.sfFOV < ShadowCameraInterface.DEFAULT_FOV);
 		assertTrue(ShadowCameraInterface.sdRoll > 0);
+
+		// Fingers lifted straight after a move: the zoom stops with them.
+		touch(MotionEvent.ACTION_MOVE, 50, 400, 450, 460);
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 400, 450, 460);
+		touch(MotionEvent.ACTION_UP, 50, 400);
+		float fov = ShadowCameraInterface.sfFOV;
+		frames(3);
+		assertEquals(fov, ShadowCameraInterface.sfFOV, 0);
 	}
 
 	/** Turns the engine's camera to the Moon, then taps the Moon where it is drawn. */

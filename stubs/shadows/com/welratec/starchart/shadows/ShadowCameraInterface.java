@@ -182,7 +182,7 @@ public class ShadowCameraInterface
 
 	/**
 	 * In AR mode the view follows the device; otherwise scrolls turn it (and let go of a locked
-	 * object) and a twist rolls it. Pinches zoom in both.
+	 * object) and a twist rolls it. Pinches zoom in both, while fingers are down.
 	 */
 	static void ApplyInputs(IInputReceiver receiver, boolean arMode, float screenHeight)
 	{
@@ -205,7 +205,7 @@ public class ShadowCameraInterface
 		}
 
 		float pinch = receiver.Pinch();
-		if (pinch != 0)
+		if (pinch != 0 && receiver.IsTouching())
 		{
 			sfFOV = sfTargetFOV = ClampFOV(sfFOV / Math.max(0.1f, 1 + pinch * 0.01f));
 		}

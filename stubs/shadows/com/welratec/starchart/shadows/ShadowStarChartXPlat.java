@@ -45,6 +45,7 @@ public class ShadowStarChartXPlat
 	{
 		sxInputReceiver = inputReceiver;
 		sxPlatformUIManager = platformUIManager;
+		ShadowUINativeInterface.OnLaunch();
 	}
 
 	@Implementation
@@ -52,6 +53,7 @@ public class ShadowStarChartXPlat
 	{
 		ShadowCameraInterface.Tick();
 		ShadowToursInterface.Tick();
+		ShadowUINativeInterface.Tick();
 	}
 
 	@Implementation

@@ -15,7 +15,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
 import com.welratec.starchart.R;
 import com.welratec.starchart.StarChart;
 import com.welratec.starchart.StarChartLauncher;
@@ -23,11 +22,11 @@ import com.welratec.starchart.shadows.ShadowAppDataNativeInterface;
 import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -38,12 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IAPModelTest
 {
-	@After
-	public void unpaid()
-	{
-		BillingClient.sbPaid = false;
-	}
-
 	@Test
 	public void unpaidPurchaseLeavesTheUpgradeLocked()
 	{
@@ -63,10 +56,10 @@ public class IAPModelTest
 	}
 
 	@Test
+	@Config(shadows = ShadowPaidBillingClient.class, instrumentedPackages = "com.android.billingclient.api")
 	public void paidPurchaseUnlocksAndSavesTheUpgradeAndARestoreReappliesOnlyWhatTheStoreOwns()
 	{
 		StarChart activity = StarChartLauncher.start(StarChartLauncher.launchIntent(null)).get();
-		BillingClient.sbPaid = true;
 		openMenu(activity);
 		buy(activity, R.string.Satellites);
 		StarChartLauncher.frame(activity.getRenderer());

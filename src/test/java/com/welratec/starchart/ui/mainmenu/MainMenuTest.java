@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,8 @@ public class MainMenuTest
 
 	/**
 	 * Job 8: on a device with no light sensor a saved AUTO night mode starts as OFF, and the row
-	 * cycles ON, OFF, ON.
+	 * cycles ON, OFF, ON. With a light sensor AUTO stays, follows the light, and the row cycles
+	 * ON, OFF, AUTO.
 	 */
 	@Test
 	public void nightModeRowCyclesAutoOnOff()
@@ -119,8 +121,36 @@ public class MainMenuTest
 		{
 			MenuDriver.clickRow(activity, list, R.string.Night_Mode);
 			assertEquals(text, extraText(activity, R.string.Night_Mode));
-			assertEquals(text.equals("ON"), ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.NightMode_Setting.ordinal()]);
+			assertEquals(text.equals("ON"), nightMode());
 		}
+		activity.finish();
+
+		Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+		shadowOf(sensors()).addSensor(light);
+		RuntimeEnvironment.getApplication().getSharedPreferences("starchart_preferences", Context.MODE_PRIVATE)
+			.edit().putBoolean("autonightmode", true).commit();
+		activity = MenuDriver.start();
+		MenuDriver.key(activity, KeyEvent.KEYCODE_MENU);
+		list = MenuDriver.drawer(activity);
+		list.expandGroup(2);
+		MenuDriver.settle(activity);
+		assertEquals("AUTO", extraText(activity, R.string.Night_Mode));
+		for (float lux : new float[] { 2, 400 })
+		{
+			shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] { lux }).build());
+			StarChartLauncher.frame(activity.getRenderer());
+			assertEquals(lux < 10, nightMode());
+		}
+		for (String text : new String[] { "ON", "OFF", "AUTO" })
+		{
+			MenuDriver.clickRow(activity, list, R.string.Night_Mode);
+			assertEquals(text, extraText(activity, R.string.Night_Mode));
+		}
+	}
+
+	private static boolean nightMode()
+	{
+		return ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.NightMode_Setting.ordinal()];
 	}
 
 	/**
