@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,27 +37,35 @@ public class GPSNodes
 
 	private void Load()
 	{
-		try (BufferedReader xReader = new BufferedReader(new InputStreamReader(
-				StarChartBase.getContext().getResources().openRawResource(com.welratec.starchartgt.R.raw.cities),
-				StandardCharsets.UTF_8)))
+		try
 		{
-			// The first line names the columns.
-			String sLine = xReader.readLine();
-
-			while ((sLine = xReader.readLine()) != null)
+			BufferedReader xReader = new BufferedReader(new InputStreamReader(
+					StarChartBase.getContext().getResources().openRawResource(com.welratec.starchartgt.R.raw.cities),
+					"UTF-8"));
+			try
 			{
-				String[] asFields = sLine.split(",");
-				if (asFields.length != 4)
+				// The first line names the columns.
+				String sLine = xReader.readLine();
+
+				while ((sLine = xReader.readLine()) != null)
 				{
-					continue;
+					String[] asFields = sLine.split(",");
+					if (asFields.length != 4)
+					{
+						continue;
+					}
+
+					String sName = asFields[0].trim() + ", " + asFields[1].trim();
+					float fLatitude = Float.parseFloat(asFields[2].trim());
+					float fLongitude = Float.parseFloat(asFields[3].trim());
+
+					maxCityNames.add(sName);
+					mxCoordinates.put(sName, new float[] { fLatitude, fLongitude });
 				}
-
-				String sName = asFields[0].trim() + ", " + asFields[1].trim();
-				float fLatitude = Float.parseFloat(asFields[2].trim());
-				float fLongitude = Float.parseFloat(asFields[3].trim());
-
-				maxCityNames.add(sName);
-				mxCoordinates.put(sName, new float[] { fLatitude, fLongitude });
+			}
+			finally
+			{
+				xReader.close();
 			}
 		}
 		catch (IOException e)

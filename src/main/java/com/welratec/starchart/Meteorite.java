@@ -349,9 +349,9 @@ public class Meteorite extends SelectableObject
 		int liPeak = dayOfYear(miPeakMonth, miPeakDay);
 		int liEnd = dayOfYear(miEndMonth, miEndDay);
 		// Count days from the start, so periods over the new year need no special case.
-		int liSinceStart = Math.floorMod(liToday - liStart, 365);
-		int liPeakSinceStart = Math.floorMod(liPeak - liStart, 365);
-		int liEndSinceStart = Math.floorMod(liEnd - liStart, 365);
+		int liSinceStart = ((liToday - liStart) % 365 + 365) % 365;
+		int liPeakSinceStart = ((liPeak - liStart) % 365 + 365) % 365;
+		int liEndSinceStart = ((liEnd - liStart) % 365 + 365) % 365;
 
 		mbActive = liSinceStart <= liEndSinceStart;
 		if (!mbActive)

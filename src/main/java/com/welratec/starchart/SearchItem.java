@@ -1,8 +1,7 @@
 package com.welratec.starchart;
 
 /**
- * A row of a search list: a name, a second name and an icon. The search menu's SearchItemData is
- * one.
+ * A row of a search list: a name, a second name and an icon, as SearchItemArrayAdapter reads it.
  */
 public interface SearchItem
 {

@@ -18,8 +18,11 @@ public class StarCell
 {
 	private static final int kiPartitionCount = 10;
 
-	/** Half the diagonal of a 10 x 10 degree cell, rounded up, in degrees. */
-	private static final double kdCellRadiusDegrees = 7.5;
+	/**
+	 * Half the diagonal of a 10 x 10 degree cell, rounded up, as an arc on the unit sphere (which
+	 * is longer than the chord to the corner).
+	 */
+	private static final float kfCellRadius = (float) Math.toRadians(7.5);
 
 	@SuppressWarnings("unchecked")
 	private final ArrayList<Star>[] maxPartitions = new ArrayList[kiPartitionCount];
@@ -75,18 +78,11 @@ public class StarCell
 	}
 
 	/**
-	 * The cell is visible when its centre lies within the view cone, widened by the cell's own
-	 * radius. fovZoom is the cosine-like limit Stars derives from the field of view (1 - FOV/180);
-	 * viewDirection is the unit direction the camera looks along.
+	 * The cell is visible when any part of it lies inside the camera's frustum: its centre on the
+	 * unit sphere, widened by the cell's own radius.
 	 */
 	public void updateVisibility(Frustum frustum, float zoomDegrees, float fovZoom, Vector3D viewDirection)
 	{
-		double ldLimit = Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, fovZoom)))) + kdCellRadiusDegrees;
-		if (ldLimit >= 180.0)
-		{
-			mbVisible = true;
-			return;
-		}
-		mbVisible = Vector3D.dotProduct(mxCentre, viewDirection) >= Math.cos(Math.toRadians(ldLimit));
+		mbVisible = frustum.sphereInFrustum(mxCentre.x, mxCentre.y, mxCentre.z, kfCellRadius);
 	}
 }

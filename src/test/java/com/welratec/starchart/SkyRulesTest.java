@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 
 import com.welratec.android.opengl.CGPoint;
 import com.welratec.android.opengl.CGRect;
+import com.welratec.android.opengl.Frustum;
 import com.welratec.android.opengl.Texture2D;
 import com.welratec.android.opengl.Vector2D;
 import com.welratec.android.opengl.Vector3D;
@@ -157,6 +158,29 @@ public class SkyRulesTest
 		ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.MeteorLabels_Setting.ordinal()] = true;
 		assertSame(perseids, Meteorite.findClosestObjectToPoint(new Vector2D(302, 302)));
 		assertNull(Meteorite.findClosestObjectToPoint(new Vector2D(300 + finger * 1.5f, 300)));
+	}
+
+	@Test
+	public void starCellsAreSearchedWhileTheViewHoldsAnyOfThem()
+	{
+		// A 60 degree view along -z, which is RA 90, Dec 0.
+		double f = 1 / Math.tan(Math.toRadians(30)), near = 0.1, far = 100;
+		double[] projection = { f, 0, 0, 0, 0, f, 0, 0, 0, 0, (far + near) / (near - far), -1, 0, 0, 2 * far * near / (near - far), 0 };
+		Frustum frustum = new Frustum();
+		frustum.calculate(projection, new double[] { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1 });
+		assertTrue(cellVisible(frustum, 90));
+		assertFalse(cellVisible(frustum, 270));
+		// A cell whose centre lies 4 degrees outside the view still shows its edge.
+		assertTrue(cellVisible(frustum, 124));
+		assertFalse(cellVisible(frustum, 135));
+	}
+
+	/** The 10 x 10 degree cell centred on the equator at the given RA. */
+	private static boolean cellVisible(Frustum frustum, float ra)
+	{
+		StarCell cell = new StarCell(ra + 175, 85, 10, 10, null);
+		cell.updateVisibility(frustum, 0, 0, null);
+		return cell.isVisible();
 	}
 
 	private static void hideAll()

@@ -18,9 +18,7 @@ import com.welratec.starchart.shadows.ShadowAppDataNativeInterface;
 import com.welratec.starchart.shadows.ShadowAppStateInterface;
 import com.welratec.starchart.shadows.ShadowCameraInterface;
 import com.welratec.starchart.shadows.ShadowCometInterface;
-import com.welratec.starchart.shadows.ShadowEngine;
 import com.welratec.starchart.shadows.ShadowSatelliteInterface;
-import com.welratec.starchart.shadows.ShadowScreenPropertiesInterface;
 import com.welratec.starchart.shadows.ShadowSelectionInterface;
 import com.welratec.starchart.shadows.ShadowStarChartXPlat;
 import com.welratec.starchart.shadows.ShadowToursInterface;
@@ -65,8 +63,6 @@ public class StarChartLauncher
 		ShadowVoiceInterface.reset();
 		ShadowARCalibrationModelWrapper.reset();
 		ShadowSelectionInterface.reset();
-		ShadowEngine.reset();
-		ShadowScreenPropertiesInterface.reset();
 	}
 
 	/** The launcher intent, or a deep link when a URI is given. */

@@ -41,7 +41,7 @@ public class ShadowCameraInterface
 	/** Vertical field of view in degrees, and the value it eases towards. */
 	public static float sfFOV, sfTargetFOV;
 	public static long slLockedHash, slAnchoredHash;
-	public static boolean sbLockInstant, sbARCalibrationEnabled;
+	public static boolean sbLockInstant;
 	/** Updates left until the flight ends; 0 when not flying. */
 	public static int siFlightStepsLeft;
 	private static double[] sadFlightFrom;
@@ -59,7 +59,7 @@ public class ShadowCameraInterface
 		sdRoll = 0;
 		sfFOV = sfTargetFOV = DEFAULT_FOV;
 		slLockedHash = slAnchoredHash = 0;
-		sbLockInstant = sbARCalibrationEnabled = false;
+		sbLockInstant = false;
 		siFlightStepsLeft = 0;
 		sadFlightFrom = new double[3];
 		sdFlightFromDistance = 0;
@@ -102,7 +102,6 @@ public class ShadowCameraInterface
 	@Implementation
 	protected static void EnableARCalibration(boolean isEnabled)
 	{
-		sbARCalibrationEnabled = isEnabled;
 	}
 
 	/////////////////////////////////

@@ -9,21 +9,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for the native engine libscxplat: Engine keeps the activity and assets it is started
- * with. This stand-in reads no assets and has nothing to update.
+ * Stands in for the native engine libscxplat: Engine. This stand-in reads no assets and has
+ * nothing to start, update or shut down.
  */
 @Implements(Engine.class)
 public class ShadowEngine
 {
-	public static Activity sxActivity = null;
-	public static AssetManager sxAssetManager = null;
-
-	public static void reset()
-	{
-		sxActivity = null;
-		sxAssetManager = null;
-	}
-
 	/** No library to load. */
 	@Implementation
 	protected static void __staticInitializer__()
@@ -38,8 +29,6 @@ public class ShadowEngine
 	@Implementation
 	protected static void initialise(Activity activity, AssetManager assetManager)
 	{
-		sxActivity = activity;
-		sxAssetManager = assetManager;
 	}
 
 	@Implementation
@@ -50,7 +39,5 @@ public class ShadowEngine
 	@Implementation
 	protected static void shutdown()
 	{
-		sxActivity = null;
-		sxAssetManager = null;
 	}
 }

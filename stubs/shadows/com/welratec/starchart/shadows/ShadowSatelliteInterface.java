@@ -19,14 +19,11 @@ import static com.welratec.starchart.shadows.EngineCatalogue.SATELLITES;
 public class ShadowSatelliteInterface
 {
 	public static boolean sbPurchased = false;
-	/** As OnPurchasedSatellites was last given it. */
-	public static boolean sbHideBasic = false;
 	public static boolean sbBattleSchoolEnabled = false;
 
 	public static void reset()
 	{
 		sbPurchased = false;
-		sbHideBasic = false;
 		sbBattleSchoolEnabled = false;
 	}
 
@@ -72,6 +69,5 @@ public class ShadowSatelliteInterface
 	protected static void OnPurchasedSatellites(boolean hideBasic)
 	{
 		sbPurchased = true;
-		sbHideBasic = hideBasic;
 	}
 }

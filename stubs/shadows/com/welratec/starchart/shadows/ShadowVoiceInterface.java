@@ -17,19 +17,16 @@ import org.robolectric.annotation.Implements;
 @Implements(VoiceInterface.class)
 public class ShadowVoiceInterface
 {
-	public static boolean sbInitialised = false;
 	public static String ssLastWords = null;
 
 	public static void reset()
 	{
-		sbInitialised = false;
 		ssLastWords = null;
 	}
 
 	@Implementation
 	protected static void nativeInitialise()
 	{
-		sbInitialised = true;
 	}
 
 	@Implementation
@@ -40,7 +37,6 @@ public class ShadowVoiceInterface
 	@Implementation
 	protected static void nativeShutdown()
 	{
-		sbInitialised = false;
 	}
 
 	@Implementation

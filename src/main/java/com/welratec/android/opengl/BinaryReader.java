@@ -3,7 +3,6 @@ package com.welratec.android.opengl;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads little-endian binary data the way .NET's BinaryReader writes it.
@@ -65,7 +64,7 @@ public class BinaryReader
 		while ((b & 0x80) != 0);
 		byte[] bytes = new byte[length];
 		in.readFully(bytes);
-		return new String(bytes, StandardCharsets.UTF_8);
+		return new String(bytes, "UTF-8");
 	}
 
 	/**
@@ -75,6 +74,6 @@ public class BinaryReader
 	{
 		byte[] bytes = new byte[count];
 		in.readFully(bytes);
-		return new String(bytes, StandardCharsets.US_ASCII);
+		return new String(bytes, "US-ASCII");
 	}
 }

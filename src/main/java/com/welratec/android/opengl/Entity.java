@@ -44,19 +44,9 @@ public class Entity
 		this.parent = parent;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public void setName(String name)
 	{
 		this.name = name;
-	}
-
-	public EntityType getType()
-	{
-		return type;
 	}
 
 	public void setType(EntityType type)
@@ -65,27 +55,11 @@ public class Entity
 	}
 
 	/**
-	 * @param keepGlobalTransform keep the place in the world by changing the local position and
-	 *            rotation; otherwise they stay and now count from the new parent
+	 * @param keepGlobalTransform false: the local position and rotation stay and now count from the
+	 *            new parent
 	 */
 	public void setParent(Entity parent, boolean keepGlobalTransform)
 	{
-		if (keepGlobalTransform)
-		{
-			Vector3D globalPosition = getGlobalPosition();
-			Quaternion3D globalRotation = getGlobalRotationAsQuat();
-			if (parent != null)
-			{
-				double[] inverse = new double[16];
-				MatrixDouble.invertM(inverse, 0, parent.getMatrix(), 0);
-				globalPosition.transform(inverse);
-				Quaternion3D local = parent.getGlobalRotationAsQuat().inverse();
-				local.multiply(globalRotation);
-				globalRotation = local;
-			}
-			position = globalPosition;
-			rotation = globalRotation;
-		}
 		this.parent = parent;
 	}
 
@@ -118,11 +92,6 @@ public class Entity
 	public void setRotationAsQuat(Quaternion3D rotation)
 	{
 		this.rotation = rotation.copy();
-	}
-
-	public void turn(Vector3D rotation)
-	{
-		turn(rotation, false);
 	}
 
 	/**

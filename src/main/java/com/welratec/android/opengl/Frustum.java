@@ -49,11 +49,6 @@ public class Frustum
 		}
 	}
 
-	public boolean pointInFrustum(float x, float y, float z)
-	{
-		return sphereInFrustum(x, y, z, 0);
-	}
-
 	/**
 	 * True when any part of the sphere is inside.
 	 */

@@ -200,9 +200,9 @@ public class Mesh extends Entity
 		vertices = v;
 		uvs = t;
 		indices = idx;
-		vertexBuffer = floatBuffer(v);
-		normalBuffer = floatBuffer(n);
-		textureCoordBuffer = floatBuffer(t);
+		vertexBuffer = Matrix.toFloatBuffer(v);
+		normalBuffer = Matrix.toFloatBuffer(n);
+		textureCoordBuffer = Matrix.toFloatBuffer(t);
 		indexBuffer = ByteBuffer.allocateDirect(idx.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		indexBuffer.put(idx).position(0);
 		surfaceStart = new int[surfaces];
@@ -212,13 +212,6 @@ public class Mesh extends Entity
 			surfaceLength[s] = idx.length / surfaces;
 			surfaceStart[s] = s * surfaceLength[s];
 		}
-	}
-
-	private static FloatBuffer floatBuffer(float[] values)
-	{
-		FloatBuffer fb = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		fb.put(values).position(0);
-		return fb;
 	}
 
 	/**
@@ -257,7 +250,7 @@ public class Mesh extends Entity
 				tangents[i + 2] /= l;
 			}
 		}
-		tangentBuffer = floatBuffer(tangents);
+		tangentBuffer = Matrix.toFloatBuffer(tangents);
 	}
 
 	public FloatBuffer getVertexBuffer()
@@ -273,14 +266,6 @@ public class Mesh extends Entity
 	public FloatBuffer getTextureCoordBuffer()
 	{
 		return textureCoordBuffer;
-	}
-
-	/**
-	 * Null until calculateTangents has run.
-	 */
-	public FloatBuffer getTangentBuffer()
-	{
-		return tangentBuffer;
 	}
 
 	public int getSurfaceCount()

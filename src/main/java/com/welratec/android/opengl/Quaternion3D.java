@@ -44,14 +44,6 @@ public class Quaternion3D
 	}
 
 	/**
-	 * The conjugate, which undoes a unit quaternion.
-	 */
-	public Quaternion3D inverse()
-	{
-		return new Quaternion3D(-x, -y, -z, w);
-	}
-
-	/**
 	 * Rotation about X, then Y, then Z, by the given degrees.
 	 */
 	public static Quaternion3D fromEulerDegrees(Vector3D degrees)

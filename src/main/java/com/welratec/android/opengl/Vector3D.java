@@ -60,11 +60,6 @@ public class Vector3D
 		this.z = z;
 	}
 
-	public void set(Vector3D v)
-	{
-		set(v.x, v.y, v.z);
-	}
-
 	public void set(Vector3DDouble v)
 	{
 		set((float) v.x, (float) v.y, (float) v.z);
@@ -128,14 +123,6 @@ public class Vector3D
 		float nx = (float) (m[0] * x + m[4] * y + m[8] * z);
 		float ny = (float) (m[1] * x + m[5] * y + m[9] * z);
 		float nz = (float) (m[2] * x + m[6] * y + m[10] * z);
-		set(nx, ny, nz);
-	}
-
-	public void rotate(float[] m)
-	{
-		float nx = m[0] * x + m[4] * y + m[8] * z;
-		float ny = m[1] * x + m[5] * y + m[9] * z;
-		float nz = m[2] * x + m[6] * y + m[10] * z;
 		set(nx, ny, nz);
 	}
 

@@ -13,10 +13,6 @@ public class Vertex3D
 	public float y;
 	public float z;
 
-	public Vertex3D()
-	{
-	}
-
 	public Vertex3D(float x, float y, float z)
 	{
 		this.x = x;
@@ -27,13 +23,6 @@ public class Vertex3D
 	public Vertex3D(double x, double y, double z)
 	{
 		this((float) x, (float) y, (float) z);
-	}
-
-	public void set(float x, float y, float z)
-	{
-		this.x = x;
-		this.y = y;
-		this.z = z;
 	}
 
 	/**

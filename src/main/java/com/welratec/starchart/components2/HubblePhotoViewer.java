@@ -3,11 +3,11 @@ package com.welratec.starchart.components2;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.opengl.GLES10;
 
 import com.welratec.android.opengl.Bliss;
 import com.welratec.android.opengl.CGPoint;
 import com.welratec.android.opengl.CGRect;
+import com.welratec.android.opengl.Graphics;
 import com.welratec.android.opengl.Texture2D;
 import com.welratec.starchart.Assets;
 import com.welratec.starchart.R;
@@ -101,21 +101,8 @@ public class HubblePhotoViewer
 		float width = mxScreenRect.size.width;
 		float height = mxScreenRect.size.height;
 
-		Bliss.glMatrixMode(GLES10.GL_PROJECTION);
-		Bliss.glLoadIdentity();
-		Bliss.glOrtho(0.0f, width, 0.0f, height, -1.0f, 1.0f);
-		Bliss.glMatrixMode(GLES10.GL_MODELVIEW);
-		Bliss.glLoadIdentity();
-
-		Bliss.glInvoke("glDisable", GLES10.GL_DEPTH_TEST);
-		Bliss.glInvoke("glEnable", GLES10.GL_BLEND);
-		Bliss.glInvoke("glBlendFunc", GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-
-		if (!Bliss.supportsShaders())
-		{
-			GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
-			GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-		}
+		Graphics.setToScreenProjection(mxScreenRect, 0);
+		Graphics.setupGL(true, true);
 
 		// The photo keeps its shape and fills the screen less a margin
 		float margin = AndroidUIManager.getActualFontSize(24);

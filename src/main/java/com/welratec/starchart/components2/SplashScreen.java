@@ -3,7 +3,6 @@ package com.welratec.starchart.components2;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.opengl.GLES10;
 
 import com.welratec.android.opengl.Bliss;
 import com.welratec.android.opengl.CGPoint;
@@ -66,21 +65,8 @@ public class SplashScreen
 		float width = mxScreenRect.size.width;
 		float height = mxScreenRect.size.height;
 
-		Bliss.glMatrixMode(GLES10.GL_PROJECTION);
-		Bliss.glLoadIdentity();
-		Bliss.glOrtho(0.0f, width, 0.0f, height, -1.0f, 1.0f);
-		Bliss.glMatrixMode(GLES10.GL_MODELVIEW);
-		Bliss.glLoadIdentity();
-
-		Bliss.glInvoke("glDisable", GLES10.GL_DEPTH_TEST);
-		Bliss.glInvoke("glEnable", GLES10.GL_BLEND);
-		Bliss.glInvoke("glBlendFunc", GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-
-		if (!Bliss.supportsShaders())
-		{
-			GLES10.glDisableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
-			GLES10.glDisable(GLES10.GL_TEXTURE_2D);
-		}
+		Graphics.setToScreenProjection(mxScreenRect, 0);
+		Graphics.setupGL(true, false);
 
 		// Background
 		Bliss.glColor4f(0.0f, 0.0f, 0.0f, mfOpacity);
@@ -101,11 +87,7 @@ public class SplashScreen
 		Graphics.drawRect(mxBarRect, true);
 
 		// Title
-		if (!Bliss.supportsShaders())
-		{
-			GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
-			GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-		}
+		Graphics.setupGL(true, true);
 		mxTitlePosition.set(width * 0.5f, height * 0.55f);
 		Bliss.glColor4f(1.0f, 1.0f, 1.0f, mfOpacity);
 		mxTitle.drawCentredAtPoint(mxTitlePosition, 0.0f, 1.0f);

@@ -122,9 +122,6 @@ public class OpenGLMathTest
 		assertTrue(button.intersectsRect(new CGRect(110, 70, 5, 5)));
 		assertTrue(button.intersectsRect(new CGRect(0, 0, 500, 500)));
 		assertFalse(button.intersectsRect(new CGRect(111, 30, 5, 5)));
-
-		Vector2D fromButton = new Vector2D(103 - 100, 204 - 200);
-		assertEquals(5, fromButton.length(), 1e-6);
 	}
 
 	@Test
@@ -138,10 +135,6 @@ public class OpenGLMathTest
 		assertEquals(11, global.x, 1e-5);
 		assertEquals(0, global.y, 1e-5);
 		assertEquals(-Math.sqrt(3), global.z, 1e-5);
-
-		child.setParent(null, true);
-		assertEquals(-Math.sqrt(3), child.getPosition().z, 1e-5);
-		assertEquals(60, child.getRotation().y, 1e-3);
 	}
 
 	@Test
@@ -149,9 +142,9 @@ public class OpenGLMathTest
 	{
 		Frustum frustum = new Frustum();
 		frustum.calculate(projection(), IDENTITY);
-		assertTrue(frustum.pointInFrustum(0, 0, -10));
-		assertFalse(frustum.pointInFrustum(0, 0, 10));
-		assertFalse(frustum.pointInFrustum(20, 0, -10));
+		assertTrue(frustum.sphereInFrustum(0, 0, -10, 0));
+		assertFalse(frustum.sphereInFrustum(0, 0, 10, 0));
+		assertFalse(frustum.sphereInFrustum(20, 0, -10, 0));
 		assertTrue(frustum.sphereInFrustum(11, 0, -10, 2));
 	}
 

@@ -1,6 +1,5 @@
 package com.welratec.starchart.ui.mainmenu.submenus.search;
 
-import com.welratec.starchart.SearchItem;
 import com.welratec.starchart.SelectableObject;
 import com.welratec.starchart.ui.mainmenu.components.IListItemData;
 
@@ -8,7 +7,7 @@ import com.welratec.starchart.ui.mainmenu.components.IListItemData;
     Select Object menu representation class
  */
 
-public class SearchItemData implements IListItemData, SearchItem
+public class SearchItemData implements IListItemData
 {
     private SelectableObject mxObject;
     private int miIconBackgroundColour;
@@ -64,12 +63,6 @@ public class SearchItemData implements IListItemData, SearchItem
 
         return sSubName;
     }
-
-    public String getName() { return GetLocalisedName(); }
-
-    public String getSubName() { return GetLocalisedSubName(); }
-
-    public int getResId() { return GetIcon(); }
 
     public SelectableObject GetObject()
     {
