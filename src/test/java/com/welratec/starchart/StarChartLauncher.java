@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -43,6 +44,8 @@ import java.util.List;
  * {@code mvn -q test -Dtest=StarChartLauncher [-Dstarchart.uri=starchart://...]}.
  * Robolectric never runs the GL thread, so this plays its part: the renderer's surface calls,
  * then one frame after another until loading has ended and the first loaded frame has run.
+ * As on a device, it does so only while the GL view is in the window: a screen that replaces
+ * the whole content, such as the invalid-licence screen, stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,11 +78,18 @@ public class StarChartLauncher
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 	}
 
-	/** Creates, starts and resumes StarChart, then plays frames until the sky is loaded. */
+	/**
+	 * Creates, starts and resumes StarChart, then plays frames until the sky is loaded. When the
+	 * GL view has left the window, the controller is returned as it stands, loading still running.
+	 */
 	public static ActivityController<StarChart> start(Intent intent)
 	{
 		resetEngine();
 		ActivityController<StarChart> controller = Robolectric.buildActivity(StarChart.class, intent).setup();
+		if (!glViewInWindow())
+		{
+			return controller;
+		}
 		StarChartRenderer renderer = controller.get().getRenderer();
 		DisplayMetrics metrics = controller.get().getResources().getDisplayMetrics();
 		renderer.onSurfaceCreated(null, null);
@@ -102,8 +112,37 @@ public class StarChartLauncher
 	/** One frame of the GL thread, then a sixtieth of a second of the UI thread's work. */
 	public static void frame(StarChartRenderer renderer)
 	{
-		renderer.onDrawFrame(null);
+		if (glViewInWindow())
+		{
+			renderer.onDrawFrame(null);
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+	}
+
+	/** Whether the running activity's GL view is in its window, where its GL thread runs. */
+	private static boolean glViewInWindow()
+	{
+		return findGLView(StarChartBase.GetInstance().getWindow().getDecorView());
+	}
+
+	private static boolean findGLView(View view)
+	{
+		if (view instanceof GLSurfaceView)
+		{
+			return view.isAttachedToWindow();
+		}
+		if (view instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+			{
+				if (findGLView(group.getChildAt(i)))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The texts of the views that are shown. */

@@ -15,7 +15,6 @@ import com.welratec.starchart.StarChartLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +35,9 @@ public class LicenseCheckTest
 		assertEquals(0, preferences().getInt("licenseFailCount", -1));
 		assertNull(activity.findViewById(R.id.message1));
 
-		// The screen takes the GL view out of the window, which stops its GL thread: no frames.
+		// The 20th refusal shows the screen, which takes the GL view out of the window.
 		preferences().edit().putInt("licenseFailCount", 19).putBoolean("licenseVerified", false).commit();
-		StarChartLauncher.resetEngine();
-		activity = Robolectric.buildActivity(StarChart.class, StarChartLauncher.launchIntent(null)).setup().get();
+		activity = start();
 		assertEquals(20, preferences().getInt("licenseFailCount", 0));
 		assertEquals(activity.getString(R.string.invalid_google_play_license),
 				((TextView) activity.findViewById(R.id.message1)).getText().toString());
