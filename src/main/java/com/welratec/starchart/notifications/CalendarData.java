@@ -1945,7 +1945,7 @@ public final class CalendarData
 				"Mars"),
 		
 		// CONJUNCTION
-		new CalendarData(CalendarData.EventType.PLANET,
+		new CalendarData(CalendarData.EventType.CONJUNCTION,
 				R.string.Event_Conjunction_head,
 				R.string.Event_Conjunction_body,
 				26,												// day
@@ -2781,7 +2781,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_PlutoReclassified_body,
 				20,					// day
 				Calendar.AUGUST,	// month
-				1977,				// year
+				2006,				// year
 				20,					// hour
 				0,					// min
 				true,				// annually repeats
@@ -2795,7 +2795,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_HerchelDied_body,
 				25,					// day
 				Calendar.AUGUST,	// month
-				2006,				// year
+				1822,				// year
 				20,					// hour
 				0,					// min
 				true,				// annually repeats
@@ -2809,7 +2809,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_MessierBegan_body,
 				12,					// day
 				Calendar.SEPTEMBER,	// month
-				1822,				// year
+				1758,				// year
 				20,					// hour
 				0,					// min
 				true,				// annually repeats
@@ -2823,7 +2823,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_Sputnik1Launch_body,
 				4,					// day
 				Calendar.OCTOBER,	// month
-				1758,				// year
+				1957,				// year
 				20,					// hour
 				0,					// min
 				true,				// annually repeats
@@ -2837,7 +2837,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_HalleyBorn_body,
 				8,					// day
 				Calendar.NOVEMBER,	// month
-				1957,				// year
+				1656,				// year
 				20,					// hour
 				0,					// min
 				true,				// annually repeats
@@ -2851,7 +2851,7 @@ public final class CalendarData
 				R.string.Event_OnThisDayIn_Voyager1Saturn_body,
 				12,								// day
 				Calendar.NOVEMBER,				// month
-				1971,							// year
+				1980,							// year
 				20,								// hour
 				0,								// min
 				true,							// annually repeats

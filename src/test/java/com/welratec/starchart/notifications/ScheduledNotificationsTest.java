@@ -127,6 +127,20 @@ public class ScheduledNotificationsTest
 		}
 	}
 
+	@Test
+	public void eachEntryKeepsTheYearItsTextNamesAndEveryConjunctionItsType()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		for (CalendarData xEvent : CalendarData.gaCalendarData)
+		{
+			Calendar when = Calendar.getInstance();
+			when.setTimeInMillis(xEvent.mTimeMs);
+			String body = app.getString(xEvent.miBodyTextId);
+			if (body.matches("In \\d{4},.*")) assertEquals(body, body.substring(3, 7), String.valueOf(when.get(Calendar.YEAR)));
+			if (xEvent.miHeadingTextId == R.string.Event_Conjunction_head) assertEquals(CalendarData.EventType.CONJUNCTION, xEvent.meEventType);
+		}
+	}
+
 	/** The alarms scheduled so far whose deep link has the scheme, or all if it is null. */
 	private static List<ScheduledAlarm> alarms(String scheme)
 	{
