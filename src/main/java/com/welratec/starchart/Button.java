@@ -66,8 +66,8 @@ public class Button
 		final float r = ( dx * dx ) + ( dy * dy );
 		
 		// Both sides are squared distances, so the hit area is a circle whose radius is the
-		// current image's half-diagonal as drawn.
-		final boolean hit = Math.abs( r ) <= Math.abs( this.threshold );
+		// current image's half-diagonal as drawn, its square widened by the threshold factor.
+		final boolean hit = Math.abs( r ) <= Math.abs( this.threshold * this.thresholdFactor );
 		
 		if ( hit )
 		{

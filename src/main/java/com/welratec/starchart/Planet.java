@@ -348,9 +348,9 @@ public class Planet extends SelectableObject
 		}
 
 		//TODO adapt every moon's formula appropriately. For lack of a better way, use the outer planets' formula for now.
-		if(isAMoon(eName)){
+		if(isAMoon(eName) && eName != Names.Moon){
 			retValue = (float) (retValue +
-					(5.0f * Math.log10(realDistanceFromCamera + realDistanceFromSun)
+					(5.0f * Math.log10(realDistanceFromCamera * realDistanceFromSun)
 					+ 0.001f * FV));
 		}
 		return retValue;
@@ -691,12 +691,10 @@ public class Planet extends SelectableObject
 		final float halfSize = size * 0.5f;
 
 		final CGRect boundingArea = new CGRect(screenPosition.x - halfSize, screenPosition.y - halfSize, size, size);
-		// This reads mbIsTappable before it is refreshed two lines below, so visibility uses the
-		// value from the previous update.
-		visible = isInFront && view.intersectsRect(boundingArea) && !(isOnEarth && eName == Names.Earth) && mbIsTappable;
-
 		mfLabelOpacity =  CelestialObjectInterface.GetSuggestedLabelOpacity(mlHash);
 		mbIsTappable = (mfLabelOpacity > 0 && !(isOnEarth && eName == Names.Earth));
+
+		visible = isInFront && view.intersectsRect(boundingArea) && !(isOnEarth && eName == Names.Earth) && mbIsTappable;
 
 		mbDrawLabel = isInFront && this != selectedObject && bDrawLabels && mbIsTappable;
 		// The 5-pixel threshold matches draw2D: below 5 pixels a sprite is drawn, at 5 or more the
@@ -922,12 +920,11 @@ public class Planet extends SelectableObject
 	@Override
 	public boolean equals (Object object) {
 
-		if (object!=null) {
+		if (object instanceof Planet) {
 			if (this == object) {
 				return true;
 			} else {
-				// Casts without a type check, so a non-null argument that is not a Planet throws
-				// ClassCastException. Planets with the same display name compare equal.
+				// Planets with the same display name compare equal; anything else is unequal.
 				final Planet planet = (Planet)object;
 				return GetName().equals(planet.GetName());
 			}

@@ -24,7 +24,7 @@ public class ReferenceFrames {
     static int MAX_REFERENCE_FRAMES = 32;
     static int BAD_REFERENCE_FRAME = -1;
 
-    static ArrayList<ReferenceFrame> referenceFrames;
+    static ArrayList<ReferenceFrame> referenceFrames = new ArrayList<ReferenceFrame>();
 
     class ReferenceFrame
     {
@@ -46,6 +46,7 @@ public class ReferenceFrames {
     {
         nextFreeReferenceFrame = 0;
         currentFrame = null;
+        MatrixDouble.setIdentity(identityMatrix);
         identityMatrixF = MatrixDouble.toFloatMatrix(identityMatrix, identityMatrixF);
         Matrix.setIdentityM(identityMatrixF, 0);
 
@@ -81,7 +82,7 @@ public class ReferenceFrames {
         for (int i=0;i<nextFreeReferenceFrame;i++){
             ReferenceFrame referenceFrame = referenceFrames.get(i);
 
-            MatrixDouble.invertM(referenceFrame.transform, 0, referenceFrame.inverseTransform, 0);
+            MatrixDouble.invertM(referenceFrame.inverseTransform, 0, referenceFrame.transform, 0);
         }
     }
 

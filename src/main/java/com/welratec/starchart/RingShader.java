@@ -100,7 +100,7 @@ public class RingShader extends PlanetShader {
         GLES20.glUniform1f(planetRadius2Handle,0.5f*0.5f);
 
         // Light direction is taken from the planet towards the light position, then normalised.
-        Vector3D lightDir = getLightPosition();
+        Vector3D lightDir = getLightPosition().copy();
         lightDir.subtract(planetPos);
         lightDir.normalize();
 

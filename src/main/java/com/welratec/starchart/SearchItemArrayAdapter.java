@@ -312,8 +312,14 @@ public class SearchItemArrayAdapter extends ArrayAdapter<SearchItem>
             if( chars != null && chars.toString().length() > 0 )
             {
                 ArrayList<SearchItem> filt = new ArrayList<SearchItem>();
+                // Filtering runs off the UI thread, so it reads a copy taken under the lock.
+                ArrayList<SearchItem> items;
+                synchronized( mLock )
+                {
+                    items = new ArrayList<SearchItem>( originalItems );
+                }
                 
-                for( SearchItem item: originalItems )
+                for( SearchItem item: items )
                 {
                     if( useSubNamesInFilter )
                     {

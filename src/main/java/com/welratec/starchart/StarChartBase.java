@@ -98,7 +98,8 @@ public abstract class StarChartBase extends Activity {
 	protected void onCreate(Bundle savedInstanceState, StoreType inStoreType, StoreType engagementStoreGroup) {
 				
 		// The instance is published before super.onCreate, so GetInstance returns the most
-		// recently created activity. It returns null until the first onCreate runs.
+		// recently created activity. It returns null until the first onCreate runs, and again once
+		// that activity is destroyed.
 		sxInstance = this;
 		
 		// Keep the application context rather than the activity, so the static field does not hold
@@ -304,6 +305,9 @@ public abstract class StarChartBase extends Activity {
 	        {
 	        	mxLicenseChecker.onDestroy();
 	        }
+    	}
+    	if (sxInstance == this) {
+    		sxInstance = null;
     	}
     }
     

@@ -1027,7 +1027,7 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 			// Disable texture coordinates, a common source of error
 			GLES10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
-			GLES10.glDisable(GL10.GL_TEXTURE);
+			GLES10.glDisable(GL10.GL_TEXTURE_2D);
 		}
 
 		Bliss.glInvoke("glViewport", 0, 0, (int) screenRect.size.width,(int) screenRect.size.height);
@@ -1122,7 +1122,7 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 
 
 	 	
-		GLES10.glEnable(GL10.GL_TEXTURE);
+		GLES10.glEnable(GL10.GL_TEXTURE_2D);
 		stars.drawSprites();
 
 		Performance.end("Stars");

@@ -182,6 +182,10 @@ public class Stars implements ISearchableCollection {
 			// those.
 			System.out.println( "Got an exception: " + e.getMessage() );
 		}
+		finally
+		{
+			if ( stars != null ) try { stars.close(); } catch ( Exception e ) { }
+		}
 		
 		// From here on, count holds the number of named stars, replacing the name-table size set
 		// earlier.

@@ -245,6 +245,8 @@ public class TimeShift
          	
          	// Current time for default
          	Calendar time=calendarManager.getLocalTime();
+         	// The wheel counts years astronomically: 0 is 1 BC, -1 is 2 BC.
+         	int year=(time.get(Calendar.ERA)==GregorianCalendar.BC)?1-time.get(Calendar.YEAR):time.get(Calendar.YEAR);
 
         	// Each pixel offset is seeded as value × yStep, so offset / yStep gives back the
         	// current field. For example, minute 30 with yStep 48 gives 1440.
@@ -255,14 +257,14 @@ public class TimeShift
 	        		timeScrollPixelOffset[i]=0+(yStep/2);
         		}
         		firstDraw=false;
-        		components[2]=componentOffsets[2]=time.get(Calendar.YEAR);
+        		components[2]=componentOffsets[2]=year;
         		components[1]=componentOffsets[1]=time.get(Calendar.MONTH);
         		components[0]=componentOffsets[0]=time.get(Calendar.DAY_OF_MONTH);
         		components[3]=componentOffsets[3]=time.get(Calendar.HOUR_OF_DAY);
         		components[4]=componentOffsets[4]=time.get(Calendar.MINUTE);
         		timeScrollPixelOffset[0]=time.get(Calendar.DAY_OF_MONTH)*yStep;
         		timeScrollPixelOffset[1]=time.get(Calendar.MONTH)*yStep;
-        		timeScrollPixelOffset[2]=time.get(Calendar.YEAR)*yStep;
+        		timeScrollPixelOffset[2]=year*yStep;
         		timeScrollPixelOffset[3]=time.get(Calendar.HOUR_OF_DAY)*yStep;
         		timeScrollPixelOffset[4]=time.get(Calendar.MINUTE)*yStep;
         	}
@@ -289,7 +291,7 @@ public class TimeShift
         			rMin=-9998;
         			diff=9999;
         			rMax=diff;
-        			selectedValue=time.get(Calendar.YEAR);
+        			selectedValue=year;
         		break;
         		case 3:
         			rMin=0;
@@ -319,7 +321,7 @@ public class TimeShift
         	// example, -30 / 48 = -0.625 becomes -1, which leaves 0.375 of a row to shift start_y.
         	float preStart_y=(timeScrollPixelOffset[componentToEdit]/yStep);
         	int fComp=(int)preStart_y;
-        	if(timeScrollPixelOffset[componentToEdit]<0) fComp--;
+        	if(preStart_y<fComp) fComp--;
         	// startValue moves by the number of whole rows crossed since the previous frame.
         	// wholeOffsetCache carries that count between frames.
         	int dComp=fComp-wholeOffsetCache;
@@ -372,7 +374,7 @@ public class TimeShift
 	        	// Fields are adjusted from largest to smallest so the day is applied within the
 	        	// target month and year. Each add moves the field by the difference from its
 	        	// current value.
-	        	time.add(Calendar.YEAR,tempComponents[2]-time.get(Calendar.YEAR));
+	        	time.add(Calendar.YEAR,tempComponents[2]-year);
 				time.add(Calendar.MONTH,tempComponents[1]-time.get(Calendar.MONTH));
 				time.add(Calendar.DAY_OF_MONTH,tempComponents[0]-time.get(Calendar.DAY_OF_MONTH));
 				time.add(Calendar.HOUR_OF_DAY,tempComponents[3]-time.get(Calendar.HOUR_OF_DAY));
@@ -416,6 +418,7 @@ public class TimeShift
         		{
         			arrowVertices[i].y=(arrowVerticesShape[i].y*((rangeFactor/2)-((i<3?0:(AndroidUIManager.getActualFontSize(40))))))+minY+modGap+(AndroidUIManager.getActualFontSize(34))*1.5f;
         		}
+        		verts.put(i*3,arrowVertices[i].x).put(i*3+1,arrowVertices[i].y);
         	}
         	
         	if(!Bliss.supportsShaders())
@@ -492,11 +495,11 @@ public class TimeShift
         		// The values wrap around the wheel. For minutes, -1 becomes 59 and 60 becomes 0.
         		if(shift<rMin)
         		{
-        			shift=diff+shift+1;
+        			shift=diff+shift+1-rMin;
         		}
         		else if(shift>rMax)
         		{
-        			shift=(shift-rMax-1);
+        			shift=(shift-rMax-1+rMin);
         		}
         		boolean drawNumber=true;
         		// Component 2 is the year

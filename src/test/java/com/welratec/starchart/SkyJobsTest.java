@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SkyJobsTest
 {
+	private ActivityController<StarChart> controller;
 	private StarChart activity;
 	private StarChartRenderer renderer;
 	private BlissSurfaceView sky;
@@ -50,7 +52,8 @@ public class SkyJobsTest
 
 	private void start()
 	{
-		activity = StarChartLauncher.start(StarChartLauncher.launchIntent(null)).get();
+		controller = StarChartLauncher.start(StarChartLauncher.launchIntent(null));
+		activity = controller.get();
 		renderer = activity.getRenderer();
 		sky = find(activity.findViewById(R.id.content_layout));
 		time = SystemClock.uptimeMillis();
@@ -116,6 +119,10 @@ public class SkyJobsTest
 		assertEquals("Time Shift", menu.findItem(R.id.timeshift).getTitle().toString());
 		assertNotNull(Planets.getPlanet("Mars"));
 		assertNotNull(Stars.getStar("Sirius"));
+
+		// Closed, the app is let go of: nothing keeps the destroyed activity.
+		controller.pause().stop().destroy();
+		assertNull(StarChartBase.GetInstance());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.welratec.starchart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -16,6 +17,7 @@ import android.hardware.SensorManager;
 import com.welratec.android.opengl.CGPoint;
 import com.welratec.android.opengl.CGRect;
 import com.welratec.android.opengl.Frustum;
+import com.welratec.android.opengl.MatrixDouble;
 import com.welratec.android.opengl.Texture2D;
 import com.welratec.android.opengl.Vector2D;
 import com.welratec.android.opengl.Vector3D;
@@ -148,6 +150,7 @@ public class SkyRulesTest
 		moon.SetScreenPosition(new CGPoint(510, 500));
 		assertSame(saturn, Planets.getInstance().findObjectClosestToPoint(new Vector2D(501, 500)));
 		assertSame(moon, Planets.getInstance().findObjectClosestToPoint(new Vector2D(509, 500)));
+		assertFalse(saturn.equals(Stars.getStar("Sirius")));
 
 		// Meteor shower radiants are found only while their markers are shown: owned and labelled.
 		Meteorite perseids = shower("Perseids");
@@ -197,7 +200,7 @@ public class SkyRulesTest
 	@Test
 	public void dataBoxShowsAStarAndAPlanetInEachUnit()
 	{
-		StarChartLauncher.start(StarChartLauncher.launchIntent(null));
+		StarChart activity = StarChartLauncher.start(StarChartLauncher.launchIntent(null)).get();
 		Star sirius = Stars.getStar("Sirius");
 		assertTrue(lines(sirius, false, false, true).contains("Distance: 8.6 ly"));
 		assertTrue(lines(sirius, true, false, true).contains("Distance: 2.6 pc"));
@@ -210,6 +213,16 @@ public class SkyRulesTest
 		assertEquals(km / 1.495978707e8, au, 0.05);
 		assertTrue(lines(mars, false, false, true).contains("Diameter: 6,792 km"));
 		assertTrue(lines(mars, false, true, true).contains("Diameter: 4,220 mi"));
+		// With Extended Solar System bought, Europa seen from the Earth shines at about magnitude 5.3 to 6.
+		ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.ExtendedSolarSystem.ordinal()] = true;
+		PlanetFactory.Initialise_Uninitialised_Planets();
+		StarChartLauncher.frame(activity.getRenderer());
+		String magnitude = null;
+		for (String line : lines(Planets.getPlanet("Europa"), false, false, true))
+		{
+			if (line.startsWith("Apparent Magnitude: ")) magnitude = line.substring(20);
+		}
+		assertEquals(5.7, Double.parseDouble(magnitude), 0.6);
 		// A satellite's distance is its height above the ground.
 		List<String> hubble = lines(SatelliteRenderer.getSatellite("Hubble"), false, false, true);
 		assertTrue(hubble.toString(), hubble.contains("Distance from Earth: 540 km"));
@@ -222,6 +235,21 @@ public class SkyRulesTest
 		double ra = Math.toDegrees(Math.atan2(Math.cos(obliquity) * Math.sin(longitude), Math.cos(longitude)));
 		assertEquals(0, ((sun.getRa() - ra) % 360 + 540) % 360 - 180, 1);
 		assertEquals(Math.toDegrees(Math.asin(Math.sin(obliquity) * Math.sin(longitude))), sun.getDec(), 1);
+	}
+
+	@Test
+	public void referenceFramesStartFromIdentityAndInvertTheirTransform()
+	{
+		new ReferenceFrames().initialise();
+		double[] identity = new double[16];
+		MatrixDouble.setIdentity(identity);
+		assertArrayEquals(identity, ReferenceFrames.getTransformGlobal(), 0);
+		double[] shift = new double[16];
+		MatrixDouble.setFromPosition(shift, 1, 2, 3);
+		ReferenceFrames.updateReferenceFrame(ReferenceFrames.createReferenceFrame(), shift);
+		ReferenceFrames.update();
+		Vector3DDouble origin = ReferenceFrames.getCurrentOrigin();
+		assertArrayEquals(new double[] { -1, -2, -3 }, new double[] { origin.x, origin.y, origin.z }, 1e-9);
 	}
 
 	private static List<String> lines(SelectableObject object, boolean parsecs, boolean miles, boolean kmOrMiles)

@@ -62,7 +62,7 @@ public class DebugOverlayManager
 
 	public void DrawText( CGRect screenRect, CustomText textObject )
 	{
-		Bliss.glInvoke("glEnable",GL10.GL_TEXTURE);
+		Bliss.glInvoke("glEnable",GL10.GL_TEXTURE_2D);
 		// The cases fall through on purpose. SHOW_PERFORMANCE also draws the counts and FPS, and
 		// SHOW_COUNTS also draws FPS.
 		switch (seMode)

@@ -50,7 +50,10 @@ public class VoiceInterfaceTest
 
 		StarChart activity = start(launchIntent(null)).get();
 		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
-		// The mic button sits at the bottom centre of the sky.
+		// The mic button sits at the bottom centre of the sky; a tap a little beside it presses it too.
+		activity.getRenderer().onTap(new CGPoint(screen.widthPixels / 2 + 0.2f * screen.xdpi, screen.heightPixels - 10));
+		frame(activity.getRenderer());
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 		activity.getRenderer().onTap(new CGPoint(screen.widthPixels / 2, screen.heightPixels - 10));
 		frame(activity.getRenderer());
 

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welratec.android.opengl.CGPoint;
+import com.welratec.android.opengl.CGRect;
+import com.welratec.android.opengl.CGSize;
+import com.welratec.android.opengl.Texture2D;
+import com.welratec.android.opengl.Vector2D;
 import com.welratec.starchart.R;
 import com.welratec.starchart.StarChart;
 import com.welratec.starchart.StarChartLauncher;
+import com.welratec.starchart.TimeShift;
 import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.ui.mainmenu.MenuDriver;
 import com.welratec.starchart.utilities.CalendarManager;
@@ -22,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /** Real text measuring, so the HUD's buttons have their sizes. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +72,11 @@ public class TimeShiftTest
 		touch(activity, 440, 300, 440, 350, 440, 400, 440, 450, 440, 500, 440, 500);
 		touch(activity, 440, 400, 440, 400);
 		frames(activity, 10);
+	}
+
+	private static void draw(TimeShift wheel, CalendarManager calendar, Texture2D glow, int count)
+	{
+		for (int i = 0; i < count; i++) wheel.drawBar(calendar, 0, 0, new CGPoint(0, 0), new CGSize(480, 800), 10, false, glow, 0);
 	}
 
 	private static double clock()
@@ -120,5 +136,32 @@ public class TimeShiftTest
 		frames(activity, 10);
 		assertTrue(HUD.inTimeShiftMode);
 		assertEquals(clock(), CalendarManager.GetJulianTime(), MINUTE);
+	}
+
+	/** The year wheel counts 0 as 1 BC; scrolled below year 1 the date stays put, also when the wheel opens again. */
+	@Test
+	public void yearWheelGoesIntoTheYearsBCAndStaysThere()
+	{
+		MenuDriver.start();
+		CalendarManager calendar = new CalendarManager();
+		calendar.utc.clear();
+		calendar.utc.set(1, Calendar.JUNE, 15, 12, 0);
+		TimeShift wheel = new TimeShift(Typeface.DEFAULT, new CGRect(0, 0, 0, 0));
+		Texture2D glow = new Texture2D("o", new Paint());
+		wheel.setComponentToEdit(2);
+		wheel.setTimeShiftEnabled(true);
+		draw(wheel, calendar, glow, 10);
+		// Two rows down: from 1 AD to 2 BC.
+		wheel.update(true, new Vector2D(0, 2 * (int) AndroidUIManager.getActualFontSize(48)), false);
+		draw(wheel, calendar, glow, 10);
+		assertEquals(GregorianCalendar.BC, calendar.utc.get(Calendar.ERA));
+		assertEquals(2, calendar.utc.get(Calendar.YEAR));
+
+		wheel.setTimeShiftEnabled(false);
+		draw(wheel, calendar, glow, 10);
+		wheel.setTimeShiftEnabled(true);
+		draw(wheel, calendar, glow, 10);
+		assertEquals(GregorianCalendar.BC, calendar.utc.get(Calendar.ERA));
+		assertEquals(2, calendar.utc.get(Calendar.YEAR));
 	}
 }
