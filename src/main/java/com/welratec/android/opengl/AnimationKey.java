@@ -94,12 +94,16 @@ public class AnimationKey
 						currentFrame = 0;
 						break;
 						
+					// A turn restarts the frames, and getValue inverts them, so the value runs
+					// back from 1 to 0.
 					case PING_PONG:
 						playingForward = (playingForward) ? false : true;
+						currentFrame = 0;
 						break;
 					
 					case PING_PONG_WITH_STOP:
 						playingForward = (playingForward) ? false : true;
+						currentFrame = 0;
 						animating = false;
 						break;
 				}

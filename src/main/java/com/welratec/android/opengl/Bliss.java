@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -34,7 +35,7 @@ public class Bliss
 	// VARIABLES
 	// ==================================================================
 
-	private static HashMap<String, Method> glMethods;
+	private static HashMap<String, ArrayList<Method>> glMethods;
 	/**
 	 * Scratch matrices shared by all transform proxies; their contents last only until the next
 	 * proxy call.
@@ -102,7 +103,7 @@ public class Bliss
 		// changes.
 		if ( !initialised)
 		{
-			glMethods = new HashMap<String, Method>();
+			glMethods = new HashMap<String, ArrayList<Method>>();
 
 			Method[] lMethods;
 			if (glVersion == GL_VERSION.GL20)
@@ -116,9 +117,14 @@ public class Bliss
 
 			for (Method method: lMethods)
 			{
-				// Methods are keyed by name only, so of overloaded GLES methods only the one
-				// listed last by getMethods stays callable.
-				glMethods.put(method.getName(), method);
+				// Methods are keyed by name, and every overload of a name is kept.
+				ArrayList<Method> overloads = glMethods.get(method.getName());
+				if (overloads == null)
+				{
+					overloads = new ArrayList<Method>();
+					glMethods.put(method.getName(), overloads);
+				}
+				overloads.add(method);
 			}
 
 			initialised = true;
@@ -154,10 +160,22 @@ public class Bliss
 				args = emptyArgs;
 			}
 
-			// An unknown name gives null here, so invoke throws NullPointerException, which is
-			// handled below as an unknown method.
-			Method method = glMethods.get(methodToInvoke);
-			results = method.invoke(null, args);
+			// An unknown name gives null here, so the loop throws NullPointerException, which is
+			// handled below as an unknown method. Each overload is tried until one takes the
+			// arguments; if none does, the last refusal is handled below.
+			IllegalArgumentException refused = null;
+			for (Method method : glMethods.get(methodToInvoke))
+			{
+				try
+				{
+					return method.invoke(null, args);
+				}
+				catch (IllegalArgumentException exception)
+				{
+					refused = exception;
+				}
+			}
+			throw refused;
 		}
 		catch (IllegalArgumentException exception)
 		{
@@ -313,6 +331,7 @@ public class Bliss
 		int pixelShader = loadShader(GLES20.GL_FRAGMENT_SHADER, pixelShaderSource);
 		if (pixelShader == 0)
 		{
+			GLES20.glDeleteShader(vertexShader);
 			return 0;
 		}
 
@@ -489,41 +508,39 @@ public class Bliss
 
 	public static void glPushMatrix(boolean doublePrecision)
 	{
-		// Under GL10 the GL matrix stack does the work, and the Graphics tracked matrix is not
-		// pushed here.
+		// Under GL10 the GL matrix stack is pushed too; the Graphics tracked matrix is pushed in
+		// every version, so getMatrix follows the pops.
 		if (glVersion == GL_VERSION.GL10)
 		{
 			GLES10.glPushMatrix();
 		}
-		else
-		{
-			// Float and double pushes use separate stacks, so each pop must use the same precision
-			// as its matching push.
-			if ( !doublePrecision)
-			{
-				Graphics.getCurrentMatrix(floatMatrixBuffer);
 
-				if (matrixStackF == null)
-				{
-					matrixStackF = new MatrixStack(floatMatrixBuffer);
-				}
-				else
-				{
-					matrixStackF.push(floatMatrixBuffer);
-				}
+		// Float and double pushes use separate stacks, so each pop must use the same precision
+		// as its matching push.
+		if ( !doublePrecision)
+		{
+			Graphics.getCurrentMatrix(floatMatrixBuffer);
+
+			if (matrixStackF == null)
+			{
+				matrixStackF = new MatrixStack(floatMatrixBuffer);
 			}
 			else
 			{
-				Graphics.getCurrentMatrix(doubleMatrixBuffer);
+				matrixStackF.push(floatMatrixBuffer);
+			}
+		}
+		else
+		{
+			Graphics.getCurrentMatrix(doubleMatrixBuffer);
 
-				if (matrixStackD == null)
-				{
-					matrixStackD = new MatrixStack(doubleMatrixBuffer);
-				}
-				else
-				{
-					matrixStackD.push(doubleMatrixBuffer);
-				}
+			if (matrixStackD == null)
+			{
+				matrixStackD = new MatrixStack(doubleMatrixBuffer);
+			}
+			else
+			{
+				matrixStackD.push(doubleMatrixBuffer);
 			}
 		}
 	}
@@ -539,24 +556,22 @@ public class Bliss
 		{
 			GLES10.glPopMatrix();
 		}
+
+		if ( !doublePrecision)
+		{
+			// A pop before any push of that precision does nothing.
+			if (matrixStackF != null)
+			{
+				matrixStackF.pop(floatMatrixBuffer);
+				Graphics.setMatrix(floatMatrixBuffer);
+			}
+		}
 		else
 		{
-			if ( !doublePrecision)
+			if (matrixStackD != null)
 			{
-				// A pop before any push of that precision does nothing.
-				if (matrixStackF != null)
-				{
-					matrixStackF.pop(floatMatrixBuffer);
-					Graphics.setMatrix(floatMatrixBuffer);
-				}
-			}
-			else
-			{
-				if (matrixStackD != null)
-				{
-					matrixStackD.pop(doubleMatrixBuffer);
-					Graphics.setMatrix(doubleMatrixBuffer);
-				}
+				matrixStackD.pop(doubleMatrixBuffer);
+				Graphics.setMatrix(doubleMatrixBuffer);
 			}
 		}
 	}

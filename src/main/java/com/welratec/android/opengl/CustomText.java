@@ -502,7 +502,7 @@ public class CustomText
 		String hoursString = new String(""+hours);
 		
 		float vx = (float) Math.cos(Math.toRadians(angle));
-		float vy = (float) Math.cos(Math.toRadians(angle));
+		float vy = (float) Math.sin(Math.toRadians(angle));
 		
 		drawNumberRotated(hoursString, position, angle, vx, vy);
 	}

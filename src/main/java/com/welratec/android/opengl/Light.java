@@ -26,8 +26,8 @@ public class Light extends Entity {
 
     private static ArrayList<Light> allLights;
     /**
-     * Values passed to glEnable and glLight* as the light name. A light takes the entry at the
-     * registry's current size, so an eighth light gets the last one and a ninth throws
+     * Values passed to glEnable and glLight* as the light name. A light takes the first entry no
+     * registered light holds, so a removed light's name is reused and a ninth light throws
      * ArrayIndexOutOfBoundsException.
      */
     private static final int lightConsts[] = { 0x4000, 0x4001, 0x4002, 0x4003, 0x4004, 0x4005, 0x4006, 0x4007 };
@@ -78,9 +78,10 @@ public class Light extends Entity {
         if (allLights == null) initLights();
 
         this.type = type;
-        // The index is fixed here and depends only on how many lights are registered at this
-        // moment.
-        this.index = lightConsts[allLights.size()];
+        // The index is fixed here: the first name that no registered light holds.
+        int name = 0;
+        while (isNameTaken(lightConsts[name])) name++;
+        this.index = lightConsts[name];
         allLights.add(this);
 
         // if we aren't using shaders, enable the light on-the-fly
@@ -121,6 +122,15 @@ public class Light extends Entity {
         this.setName("Light");
         this.setType(EntityType.LIGHT);
     }    // end constructor
+
+    private static boolean isNameTaken(int name)
+    {
+        for (Light light : allLights)
+        {
+            if (light.index == name) return true;
+        }
+        return false;
+    }
 
     public void setColor(Color color)
     {
@@ -285,19 +295,25 @@ public class Light extends Entity {
                 {
                     // for spot and directional lights, the orientation relative to the camera is needed.
                     // combining the camera rotation with the light rotation gives that orientation.
-                    // the position will be ignored in the use of its result and thus can be disregarded here
+                    // a directional light's own position is ignored in the use of its result and thus disregarded here
 
                     lightRotation = light.getGlobalRotationAsQuat();
-                    // result is the same object as cameraRotation, so the multiply below changes
-                    // cameraRotation in place.
-                    result = cameraRotation;
+                    // result is a copy, so cameraRotation stays the same for the next light.
+                    result = cameraRotation.copy();
                     result.multiply(lightRotation);
 
                     lightRotationMatrix = result.toMatrix();
-                    // For SPOT and DIRECTIONAL lights, the rotated forward vector is sent as the
-                    // position.
+                    // For DIRECTIONAL lights, the rotated forward vector is sent as the position.
                     Vector3D newPosition = Vector3D.FORWARD();
                     newPosition.rotate(lightRotationMatrix);
+                    if (light.type == LightType.SPOT)
+                    {
+                        // A spot is aimed along that vector and keeps its place relative to the
+                        // camera, found as for omni lights.
+                        light.updateDirection(lightRotationMatrix);
+                        MatrixDouble.multiplyMM(cameraRelativeMatrix, 0, cameraMatrix, 0, light.getMatrix(), 0);
+                        newPosition = MatrixDouble.extractTranslation(cameraRelativeMatrix);
+                    }
                     light.updatePosition(newPosition);
                 }
             }

@@ -105,6 +105,7 @@ public class OpenGLTexture3D {
     }
 
     private void commonInit(InputStream is, int offset, Bitmap.Config pixelFormat) {
+        this.useMipMaps = this.settings.isUsingMipMaps();
         // Every constructor passes 0, so each one generates and binds a new texture name before
         // the upload.
         if (offset == 0) {
@@ -162,9 +163,10 @@ public class OpenGLTexture3D {
     public void bind(int level) {
         if (Bliss.supportsShaders()) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + level);
-            if (this.useMipMaps) GLES20.glGenerateMipmap(GLES10.GL_TEXTURE_2D);			// if using mipmaps and rendering after loading (dynamic), do this whenever you change the images.
         }
         Bliss.glInvoke("glBindTexture", GLES10.GL_TEXTURE_2D, textureID);
+        // After the bind, so the mipmaps made are this texture's.
+        if (Bliss.supportsShaders() && this.useMipMaps) GLES20.glGenerateMipmap(GLES10.GL_TEXTURE_2D);			// if using mipmaps and rendering after loading (dynamic), do this whenever you change the images.
     }
 
 

@@ -89,9 +89,10 @@ public abstract class Shader
 	private String readShaderResource(Context context, int id)
 	{
 		StringBuffer data = new StringBuffer();
+		InputStream inStream = null;
 		try
 		{
-			InputStream inStream = context.getResources().openRawResource(id);
+			inStream = context.getResources().openRawResource(id);
 			BufferedReader buffreader = new BufferedReader(new InputStreamReader(inStream));
 			String line;
 
@@ -107,6 +108,10 @@ public abstract class Shader
 		{
 			Log.e("Android OpenGL", "Could not read shader: " + e.getLocalizedMessage());
 			return null;
+		}
+		finally
+		{
+			try { if (inStream != null) inStream.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -170,7 +175,11 @@ public abstract class Shader
 				{
 					Log.e("Android OpenGL", "Could not create program");
 				}
+				// Once linked the shader objects are not needed; an attached one is only flagged
+				// here and goes with its program.
+				GLES20.glDeleteShader(ps);
 			}
+			GLES20.glDeleteShader(vs);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class SplineObject
 		Resources res = context.getResources();
 
 		// open file
-		InputStream stream;
+		InputStream stream = null;
 		try
 		{
 			stream = res.getAssets().open(filename);
@@ -114,8 +114,11 @@ public class SplineObject
 			}
 
 		} catch (IOException e) {
-			// Loading stops where it failed, and vertices may still be null.
+			// A missing or cut-short file fails the load, as an invalid header does.
 			Log.e("Android OpenGL", e.getMessage());
+			throw new RuntimeException("Could not load the spline file: " + filename, e);
+		} finally {
+			try { if (stream != null) stream.close(); } catch (IOException e) { }
 		}
     }
 
@@ -185,6 +188,8 @@ public class SplineObject
 			    // the quadratic estimate of the nearest parameter.
 			    sk = 0.5*((s[1]*s[1] - s[2]*s[2])*Ds[0]+(s[2]*s[2] - s[0]*s[0])*Ds[1]+(s[0]*s[0] - s[1]*s[1])*Ds[2]);
 			    sk /= ((s[1] - s[2])*Ds[0]+(s[2] - s[0])*Ds[1]+(s[0] - s[1])*Ds[2]);
+			    // Double division by zero gives NaN or infinity instead of throwing.
+			    if (Double.isNaN(sk) || Double.isInfinite(sk)) throw new ArithmeticException("/ by zero");
 		    }
 		    catch (ArithmeticException e)
 		    {

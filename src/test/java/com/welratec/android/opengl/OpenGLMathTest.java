@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The math the sky rests on: matrices, projection to the screen and back, tap hit tests, entity
- * transforms, the frustum and the star data reader.
+ * transforms, the frustum, the star data reader and animation keys.
  */
 public class OpenGLMathTest
 {
@@ -164,5 +164,28 @@ public class OpenGLMathTest
 		assertEquals(-1.5f, reader.readSingle(), 0);
 		assertEquals("Alpha Centauri – α", reader.readString());
 		assertEquals(200, reader.readByte());
+	}
+
+	@Test
+	public void pingPongKeysRunBackAfterTheTurn()
+	{
+		AnimationKey.AnimationType[] types = { AnimationKey.AnimationType.PING_PONG,
+			AnimationKey.AnimationType.PING_PONG_WITH_STOP };
+		for (AnimationKey.AnimationType type : types)
+		{
+			AnimationKey key = new AnimationKey(4, type);
+			key.play();
+			// Four updates reach the last frame and the fifth turns.
+			for (int i = 0; i < 5; i++)
+			{
+				key.update();
+			}
+			assertEquals(1, key.getValue(), 0);
+
+			key.play();
+			assertFalse(key.update());
+			assertEquals(0.75f, key.getValue(), 1e-6f);
+			assertEquals(-1, key.getDirection());
+		}
 	}
 }

@@ -1,10 +1,13 @@
 package com.welratec.android.opengl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.graphics.Paint;
+import android.opengl.GLES10;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,15 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Texture sizes of text and texture pages, and the gestures BlissSurfaceView hands to the renderer.
+ * Texture sizes of text and texture pages, the gestures BlissSurfaceView hands to the renderer, and
+ * the GL state the library keeps or sends: GL calls by name, tracked matrices, light positions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextureAndTouchTest
@@ -119,6 +131,105 @@ public class TextureAndTouchTest
 				assertEquals(-80, renderer.scrolled.x, 1e-3);
 				assertEquals(40, renderer.scrolled.y, 1e-3);
 			}
+		}
+	}
+
+	@Test
+	public void glCallsByNameReachEveryOverload()
+	{
+		ShadowLog.clear();
+		Bliss.glInvoke("glGenTextures", 1, new int[1], 0);
+		Bliss.glInvoke("glGenTextures", 1, IntBuffer.allocate(1));
+		assertEquals(0, ShadowLog.getLogsForTag("Android OpenGL").size());
+	}
+
+	@Test
+	public void popMatrixRestoresTheTrackedMatrix()
+	{
+		float[] before = new float[16], after = new float[16];
+		Bliss.glMatrixMode(GLES10.GL_MODELVIEW);
+		Bliss.glLoadIdentity();
+		Bliss.getMatrix(GLES10.GL_MODELVIEW, before);
+
+		Bliss.glPushMatrix();
+		Bliss.glRotate(30f, 0f, 1f, 0f);
+		Bliss.glTranslate(1f, 2f, 3f);
+		Bliss.glPopMatrix();
+
+		Bliss.getMatrix(GLES10.GL_MODELVIEW, after);
+		assertArrayEquals(before, after, 0);
+	}
+
+	/** Keeps the last GL_POSITION sent for each GL light name. */
+	@Implements(GLES10.class)
+	public static class ShadowLightPositions
+	{
+		static final Map<Integer, float[]> sent = new HashMap<Integer, float[]>();
+
+		@Implementation
+		protected static void glLightfv(int light, int pname, FloatBuffer params)
+		{
+			if (pname == GLES10.GL_POSITION)
+			{
+				sent.put(light, new float[] { params.get(0), params.get(1), params.get(2), params.get(3) });
+			}
+		}
+	}
+
+	private static Light light(float x, Light.LightType type)
+	{
+		return new Light(new Vector3D(x, 0, 0), Vector3D.ZERO(), type);
+	}
+
+	@Test
+	@Config(shadows = ShadowLightPositions.class)
+	public void lightsAreSentInCameraSpace()
+	{
+		Light.setupLights();
+		new Light(new Vector3D(0, 0, -10), Vector3D.ZERO(), Light.LightType.SPOT);
+		new Light(Vector3D.ZERO(), new Vector3D(0, 90, 0), Light.LightType.DIRECTIONAL);
+		light(0, Light.LightType.DIRECTIONAL);
+		double[] identity = new double[16];
+		MatrixDouble.setIdentity(identity);
+		ShadowLightPositions.sent.clear();
+
+		Light.updateAllFromCamera(new Entity(null), identity);
+
+		// Lights are named in the order made. A spot keeps its place; a directional light after a
+		// turned one still points ahead.
+		assertArrayEquals(new float[] { 0, 0, -10, 1 }, ShadowLightPositions.sent.get(GLES10.GL_LIGHT0), 1e-5f);
+		assertArrayEquals(new float[] { 0, 0, -1, 0 }, ShadowLightPositions.sent.get(GLES10.GL_LIGHT2), 1e-5f);
+	}
+
+	@Test
+	@Config(shadows = ShadowLightPositions.class)
+	public void aNewLightTakesANameNoOtherLightHolds()
+	{
+		Light.setupLights();
+		Light first = light(1, Light.LightType.OMNI);
+		light(2, Light.LightType.OMNI);
+		light(3, Light.LightType.OMNI);
+		first.remove();
+		light(4, Light.LightType.OMNI);
+		double[] identity = new double[16];
+		MatrixDouble.setIdentity(identity);
+		ShadowLightPositions.sent.clear();
+
+		Light.updateAllFromCamera(new Entity(null), identity);
+
+		assertEquals(3, ShadowLightPositions.sent.size());
+	}
+
+	@Test
+	public void aMissingSplineFileFailsTheLoad()
+	{
+		try
+		{
+			new SplineObject(RuntimeEnvironment.getApplication(), "missing.bsof");
+			fail("a spline object was built without its file");
+		}
+		catch (RuntimeException expected)
+		{
 		}
 	}
 }
