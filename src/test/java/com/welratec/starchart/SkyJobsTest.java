@@ -19,6 +19,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.welratec.android.opengl.BlissSurfaceView;
+import com.welratec.android.opengl.CGPoint;
+import com.welratec.android.opengl.CGRect;
+import com.welratec.android.opengl.CustomText;
 import com.welratec.starchart.components2.ui.DataBoxController;
 import com.welratec.starchart.components2.ui.DataBoxModel;
 import com.welratec.starchart.shadows.ShadowCameraInterface;
@@ -126,7 +129,7 @@ public class SkyJobsTest
 	}
 
 	@Test
-	public void dragPinchAndTwistMoveTheCamera()
+	public void dragPinchAndTwistMoveTheCamera() throws InterruptedException
 	{
 		start();
 		// A drag to the right turns the view to the left (west of south).
@@ -154,6 +157,16 @@ public class SkyJobsTest
 		float fov = ShadowCameraInterface.sfFOV;
 		frames(3);
 		assertEquals(fov, ShadowCameraInterface.sfFOV, 0);
+
+		// A drag a moment later (frames time themselves by the wall clock) does not zoom with the
+		// pinch that ended.
+		Thread.sleep(60);
+		frames(1);
+		touch(MotionEvent.ACTION_DOWN, 200, 400);
+		touch(MotionEvent.ACTION_MOVE, 250, 400);
+		frames(1);
+		assertEquals(fov, ShadowCameraInterface.sfFOV, 0);
+		touch(MotionEvent.ACTION_UP, 250, 400);
 	}
 
 	/** Turns the engine's camera to the Moon, then taps the Moon where it is drawn. */
@@ -236,6 +249,19 @@ public class SkyJobsTest
 		press(CommandID.TravelToPlanet);
 		assertEquals(AppStateInterface.AppState.Flying, AppStateInterface.GetAppState());
 		assertEquals(moon.getHash(), ShadowCameraInterface.slAnchoredHash);
+	}
+
+	@Test
+	public void dataBoxOfAnObjectAtTheLeftEdgeStaysOnScreen()
+	{
+		start();
+		Planet moon = tapMoon();
+		frames(1);
+		// The Moon drawn 3 pixels from the left edge: the box is moved right up to the edge.
+		moon.SetScreenPosition(new CGPoint(3, moon.screenPosition.y));
+		DataBoxController.GetInstance().Draw(new CGRect(0, 0, sky.getWidth(), sky.getHeight()), 0, ReflectionHelpers.<CustomText>getField(renderer, "text"));
+		CGRect box = ReflectionHelpers.getField(ReflectionHelpers.getField(DataBoxController.GetInstance(), "mpDataBoxView"), "rect");
+		assertEquals(0, box.origin.x, 0);
 	}
 
 	@Test

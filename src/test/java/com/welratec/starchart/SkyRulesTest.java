@@ -26,15 +26,21 @@ import com.welratec.starchart.components2.PlanetFactory;
 import com.welratec.starchart.components2.SatelliteRenderer;
 import com.welratec.starchart.input.InputProcessor;
 import com.welratec.starchart.input2.InputReceiver;
+import com.welratec.starchart.shadows.EngineCatalogue;
 import com.welratec.starchart.shadows.ShadowAppDataNativeInterface;
+import com.welratec.starchart.shadows.ShadowSatelliteInterface;
 import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.utilities.CalendarManager;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
+import com.welratec.starchart.xplat.SatelliteInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -161,6 +167,38 @@ public class SkyRulesTest
 		ShadowAppDataNativeInterface.sabBools[AppDataElementEnum.MeteorLabels_Setting.ordinal()] = true;
 		assertSame(perseids, Meteorite.findClosestObjectToPoint(new Vector2D(302, 302)));
 		assertNull(Meteorite.findClosestObjectToPoint(new Vector2D(300 + finger * 1.5f, 300)));
+	}
+
+	/** An engine with a satellite after the Battle School (index 13), which sits ahead of the camera. */
+	@Implements(SatelliteInterface.class)
+	public static class ShadowLongerSatelliteList extends ShadowSatelliteInterface
+	{
+		@Implementation
+		protected static int GetCount() { return 15; }
+
+		@Implementation
+		protected static String GetName(int i) { return i == 14 ? "Satellite 14" : ShadowSatelliteInterface.GetName(i); }
+
+		@Implementation
+		protected static long GetHash(int i) { return i == 14 ? 14 : ShadowSatelliteInterface.GetHash(i); }
+
+		@Implementation
+		protected static double[] GetPosition(int i) { return new double[] { 0, 0, i == EngineCatalogue.BATTLE_SCHOOL ? -1 : 1 }; }
+	}
+
+	@Test
+	@Config(shadows = ShadowLongerSatelliteList.class)
+	public void eachSatelliteIsShownWhereItsOwnPositionIs()
+	{
+		StarChartLauncher.start(StarChartLauncher.launchIntent(null));
+		SatelliteRenderer.Initialise(true);
+		double[] identity = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1 };
+		double[] projection = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, -1, -1, 0, 0, -0.2, 0 };
+		SatelliteRenderer.Update(projection, identity, new CGRect(0, 0, 480, 800), new Vector3DDouble(0, 0, 0));
+		for (SelectableObject satellite : SatelliteRenderer.getInstance().GetSearchableList())
+		{
+			assertEquals(satellite.GetName(), "Battle School".equals(satellite.GetName()), satellite.IsVisible());
+		}
 	}
 
 	@Test

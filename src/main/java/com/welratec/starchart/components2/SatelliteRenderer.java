@@ -133,12 +133,12 @@ public class SatelliteRenderer implements ISearchableCollection
 			// camera whose sprite touches the view get them back.
 			obj.SetVisible(false);
 			
-			double[] pos = SatelliteInterface.GetPosition(i);
+			Vector3DDouble pos = obj.getDoublePrecisionPosition();
 			boolean isInFront = Graphics.project
 					( 
-							pos[0] - cameraPosition.x, 
-							pos[1] - cameraPosition.y,            
-							pos[2] - cameraPosition.z,
+							pos.x - cameraPosition.x, 
+							pos.y - cameraPosition.y,            
+							pos.z - cameraPosition.z,
 							modelMatrix,
 							projectionMatrix,
 							view,

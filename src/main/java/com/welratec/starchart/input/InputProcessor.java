@@ -184,7 +184,7 @@ public class InputProcessor
 
 			mfPinchClearTime = 0.0f;
 		}
-		else if ( mbIsTouching )
+		else
 		{
 			mfPinchClearTime += frameTime;
 			if ( mfPinchClearTime > sfClearDuration )

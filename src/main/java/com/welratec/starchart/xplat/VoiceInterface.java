@@ -65,7 +65,7 @@ public class VoiceInterface
 		if (!intent.hasExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE))
 		{
 			intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-					"com.bullshit.package");
+					sxActivity.getPackageName());
 		}
 		
 		return intent;

@@ -60,6 +60,7 @@ public class VoiceInterfaceTest
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
 		assertEquals(VoiceInterface.ActivityResultSpeech, request.requestCode);
+		assertEquals(activity.getPackageName(), request.intent.getStringExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE));
 
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		assertNull("a cancelled recognition says nothing", ShadowVoiceInterface.ssLastWords);

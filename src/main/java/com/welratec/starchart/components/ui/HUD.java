@@ -505,7 +505,7 @@ private static HUD sxInstance;
             // Get date
             int date = time.get(Calendar.DAY_OF_MONTH);
             
-            if(monthCache != mpxCalendarManager.utc.get(Calendar.MONTH))
+            if(monthCache != time.get(Calendar.MONTH))
             {
             	String utcString = getMonthString(time);
                 monthName = utcString;

@@ -328,7 +328,7 @@ public class DataBoxView
 			origin.x -= offset;
 			sScratchPoint.x -= offset;
 		}
-		if(origin.x < viewport.origin.x) {
+		if(rect.origin.x < viewport.origin.x) {
 			origin.x += viewport.origin.x - rect.origin.x;
 			sScratchPoint.x += viewport.origin.x - rect.origin.x;
 		}

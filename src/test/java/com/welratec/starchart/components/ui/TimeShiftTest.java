@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Instant;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /** Real text measuring, so the HUD's buttons have their sizes. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +166,32 @@ public class TimeShiftTest
 		draw(wheel, calendar, glow, 10);
 		assertEquals(GregorianCalendar.BC, calendar.utc.get(Calendar.ERA));
 		assertEquals(2, calendar.utc.get(Calendar.YEAR));
+	}
+
+	/** In a zone ahead of UTC, the month shown turns with the local date, before UTC's does. */
+	@Test
+	public void monthShownIsTheLocalOne()
+	{
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Auckland"));
+		try
+		{
+			StarChart activity = MenuDriver.start();
+			activity.onOptionsItemSelected(new RoboMenuItem(R.id.timeshift));
+			frames(activity, 10);
+			Calendar utc = ReflectionHelpers.<CalendarManager>getField(activity.getRenderer(), "mpxCalendarManager").utc;
+			HUD hud = ReflectionHelpers.getField(activity.getRenderer(), "mpxHUD");
+			// 31 January 23:00 in Auckland (UTC+13), then 1 February 01:00 there, still January in UTC.
+			utc.setTimeInMillis(Instant.parse("2026-01-31T10:00:00Z").toEpochMilli());
+			frames(activity, 1);
+			assertEquals("Jan", ReflectionHelpers.getField(hud, "monthName"));
+			utc.setTimeInMillis(Instant.parse("2026-01-31T12:00:00Z").toEpochMilli());
+			frames(activity, 1);
+			assertEquals("Feb", ReflectionHelpers.getField(hud, "monthName"));
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
 	}
 }

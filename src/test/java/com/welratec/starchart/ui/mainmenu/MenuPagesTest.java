@@ -34,6 +34,7 @@ import com.welratec.starchart.shadows.ShadowAppDataNativeInterface;
 import com.welratec.starchart.shadows.ShadowSelectionInterface;
 import com.welratec.starchart.shadows.ShadowToursInterface;
 import com.welratec.starchart.ui.mainmenu.components.IListItemData;
+import com.welratec.starchart.ui.mainmenu.submenus.SupportPageMenuController;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 import com.welratec.starchart.xplat.AppStateInterface;
 
@@ -206,6 +207,7 @@ public class MenuPagesTest
 		String posted = new String(ShadowPostingWebView.sabData);
 		assertTrue(posted, posted.contains("brand=" + Build.BRAND + "&model=" + Build.MODEL));
 		assertTrue(posted, posted.contains("&lat=51.5&"));
+		assertTrue(posted, posted.contains("&product=Star%20Chart&"));
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 
@@ -213,6 +215,31 @@ public class MenuPagesTest
 		shadowOf(web).getWebViewClient().onPageFinished(web, ShadowPostingWebView.ssUrl);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertFalse(progress.isShowing());
+
+		// Back on the guide's home page closes the page and lets go of its dialog.
+		activity.onBackPressed();
+		idle();
+		assertTrue(shadowOf(progress).hasBeenDismissed());
+	}
+
+	@Test
+	public void supportPageOpenedAgainLoadsAgainAndBackBeforeALoadClosesIt()
+	{
+		StarChart activity = start(launchIntent(null)).get();
+		// Robolectric's WebView drops the post, so the page has no URL yet.
+		clickRow(activity, R.string.Online_Support_Page);
+		activity.onBackPressed();
+		idle();
+		assertNull(topPage(activity));
+
+		// The same page loaded, closed and opened again starts a load in its fresh web view.
+		SupportPageMenuController page = new SupportPageMenuController(activity);
+		page.OnOpenFromParentMenu(null);
+		WebView web = (WebView) topPage(activity).findViewById(R.id.support_page_webview);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://sites.google.com/site/exampleuserguide/home");
+		page.OnClosed();
+		page.OnOpenFromParentMenu(null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.welratec.starchart.ui.mainmenu.submenus;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +25,8 @@ import java.util.Locale;
 import org.apache.http.util.EncodingUtils;
 
 /**
- * Shows the online user guide in a WebView. The page is posted once and kept until a load error
- * clears loadedSupportPage.
+ * Shows the online user guide in a WebView. Each open builds a fresh WebView and posts the page
+ * into it.
  */
 public class SupportPageMenuController extends BasicMenuPage 
 {
@@ -38,8 +39,8 @@ public class SupportPageMenuController extends BasicMenuPage
 	private String supportPageURL;
 	private int webViewTransitions;
 	/**
-	 * Set only when a page finishes loading without error while open. onReceivedError clears it,
-	 * so the next open posts the request again.
+	 * Set only when a page finishes loading without error while open. onReceivedError and the
+	 * fresh web view of SetupView clear it, so the next open posts the request again.
 	 */
 	private boolean loadedSupportPage = false;
 	private boolean webViewError;
@@ -62,8 +63,8 @@ public class SupportPageMenuController extends BasicMenuPage
 			supportPageProgressDialog.show();
 			// Device, app and manual-location details are sent as form fields. The t field holds
 			// the current time in milliseconds, so no two requests are identical.
-			String args = "brand=" + Build.BRAND + "&model=" + Build.MODEL + "&sdk=" + Build.VERSION.RELEASE + "&sdkint=" + Build.VERSION.SDK_INT + "&product=" + StarChartBase.getContext().getString(R.string.Star_Chart) + "&lat=" + AppDataNativeInterface.GetAppDataFloat(AppDataNativeInterface.AppDataElementEnum.GPSManualLatitude_Setting) + "&long=" + AppDataNativeInterface.GetAppDataFloat(AppDataNativeInterface.AppDataElementEnum.GPSManualLongitude_Setting) + "&t=" + System.currentTimeMillis() + "&actionbarheight=" + AndroidUIManager.GetActionBarHeight();
-			supportPageWebView.postUrl(supportPageURL, EncodingUtils.getBytes(args , "BASE64"));
+			String args = "brand=" + Uri.encode(Build.BRAND) + "&model=" + Uri.encode(Build.MODEL) + "&sdk=" + Uri.encode(Build.VERSION.RELEASE) + "&sdkint=" + Build.VERSION.SDK_INT + "&product=" + Uri.encode(StarChartBase.getContext().getString(R.string.Star_Chart)) + "&lat=" + AppDataNativeInterface.GetAppDataFloat(AppDataNativeInterface.AppDataElementEnum.GPSManualLatitude_Setting) + "&long=" + AppDataNativeInterface.GetAppDataFloat(AppDataNativeInterface.AppDataElementEnum.GPSManualLongitude_Setting) + "&t=" + System.currentTimeMillis() + "&actionbarheight=" + AndroidUIManager.GetActionBarHeight();
+			supportPageWebView.postUrl(supportPageURL, EncodingUtils.getBytes(args , "UTF-8"));
 		}
 	}
 
@@ -75,6 +76,7 @@ public class SupportPageMenuController extends BasicMenuPage
 		mxView = PageViewFactory.OpenViewFromRight(mpxActivity, SUPPORT_LAYOUT_VIEW);
 		supportPageWebView = (WebView) mxView.findViewById(SUPPORT_WEB_VIEW);
 		webViewError = false;
+		loadedSupportPage = false;
 		
 		Locale lLocale = Locale.getDefault();
 		String lLanguage = lLocale.getLanguage();
@@ -168,9 +170,10 @@ public class SupportPageMenuController extends BasicMenuPage
 	@Override
 	public void OnBackPressed()
 	{
-		// On the guide's home page, back closes the menu; elsewhere it steps back through the web
-		// history. The translated start URL also contains this text in its u parameter.
-		if (supportPageWebView.getUrl().contains("exampleuserguide/home"))
+		// On the guide's home page, or before any page has loaded, back closes the menu; elsewhere it
+		// steps back through the web history. The translated start URL also contains this text in
+		// its u parameter.
+		if (supportPageWebView.getUrl() == null || supportPageWebView.getUrl().contains("exampleuserguide/home"))
 		{
 			mbIsOpen = false;
 			super.OnBackPressed();
@@ -184,8 +187,9 @@ public class SupportPageMenuController extends BasicMenuPage
 	@Override
 	protected void OnCloseView() {
 		MenuAnimationFactory.AnimateOutFromRight(mxView);
-		// Drop the view so a later open builds a fresh one.
+		// Drop the view and the dialog so a later open builds fresh ones.
 		mxView = null;
+		supportPageProgressDialog.dismiss();
 		mbIsOpen = false;
 	}
 }
