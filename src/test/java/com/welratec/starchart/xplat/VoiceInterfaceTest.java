@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 20, voice control, and the rule that picks the phrase with the most keyword groups. */
+/** Voice control, and the rule that picks the phrase with the most keyword groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+en-rUS")
 public class VoiceInterfaceTest
