@@ -1,5 +1,7 @@
 package com.welratec.starchart.shadows;
 
+import com.welratec.starchart.Planet;
+
 /**
  * Part of the stand-in for the native engine libscxplat: its small fixed catalogue of bodies,
  * comets, satellites and tours, with plain circular orbits. Positions are equatorial J2000
@@ -192,7 +194,7 @@ public class EngineCatalogue
 	public static double[] SatellitePosition(int index, double jd)
 	{
 		Satellite satellite = SATELLITES[index];
-		double radius = (6371 + satellite.mdAltitudeKm) / KM_PER_AU;
+		double radius = (Planet.EARTH_RADIUS + satellite.mdAltitudeKm) / KM_PER_AU;
 		double[] position = OrbitPosition(radius, satellite.mdPeriodMinutes / 1440.0, satellite.mdPhase, satellite.mdInclination, false, jd);
 		double[] earth = BodyPosition(3, jd);
 		for (int i = 0; i < 3; i++) position[i] += earth[i];
