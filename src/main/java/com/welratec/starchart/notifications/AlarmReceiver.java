@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		lBuilder.setContentTitle( lHeaderText );
 		lBuilder.setContentText( lBodyText );
 		lBuilder.setWhen(lEventTime);
-		lBuilder.setDefaults( -1 ); //-1 = Notification.DEFAULT_ALL. Light, vibrate, all
+		lBuilder.setDefaults( Notification.DEFAULT_ALL ); //Light, vibrate, all
 		lBuilder.setAutoCancel(true); //Auto cancel when clicked
 		
 		//set the click intent
