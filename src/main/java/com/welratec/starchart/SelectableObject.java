@@ -397,8 +397,8 @@ public abstract class SelectableObject implements SearchableObject
 	 * SelectableObject.
 	 */
 	public abstract CGSize makeDataBox(ArrayList<DataDisplay> dataDisplayArray,
-            Context context, boolean useHighResPlanets,
-            boolean bDisplayMaxSize, boolean headerIncludedInListLength);
+            Context context, boolean displayAsParsecs,
+            boolean displayKMAsMiles, boolean displayAUasKMorMiles);
 	
 	/**
 	 * Determine the size of a data box.
