@@ -56,9 +56,9 @@ public class Star extends SelectableObject
 	}
 	
 	public Star (int inStarID, int inHip, int inHD, int inHR, String inGliese, String inBayerFlamsteed, String inName,
-	                float inAbsMag, String inSpectrum, float inPositionX, float inPositionY, float inPositionZ, long selectableObjectName)
+	                float inAbsMag, String inSpectrum, float inPositionX, float inPositionY, float inPositionZ, long hash)
 	{
-		super(inName, null, selectableObjectName);
+		super(inName, null, hash);
 
 		StarID = inStarID;
 		Hip = inHip;
