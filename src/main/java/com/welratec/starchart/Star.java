@@ -201,7 +201,6 @@ public class Star extends SelectableObject
 		 // position and never advances y.
 		 int lineHeight = (int)-AndroidUIManager.getActualFontSize(22);
 		 int y=lineHeight;
-		 String tmpStr;
 		 boolean noTitleYet = true;
 		
 		// Title (name)
@@ -219,18 +218,17 @@ public class Star extends SelectableObject
 		if (Hip != 0)
 		{
 			String hip = Integer.toString(Hip);
-			tmpStr = "Hip";
 			// With no name, the Hip id takes the title slot and y is not advanced.
 			if (noTitleYet)
 			{
-				DataDisplay hipLine = new DataDisplay(tmpStr, hip, titlePosition, spxTypeface);
+				DataDisplay hipLine = new DataDisplay("Hip", hip, titlePosition, spxTypeface);
 				hipLine.lineType = DataDisplay.LineType.TITLE;
 				dataLines.add(hipLine);
 			}
 			else
 			{
 				y+=lineHeight;
-				dataLines.add(new DataDisplay(tmpStr, hip, new Vector2D(0.0f, y), spxTypeface));
+				dataLines.add(new DataDisplay("Hip", hip, new Vector2D(0.0f, y), spxTypeface));
 			}
 		}
 		
@@ -239,17 +237,15 @@ public class Star extends SelectableObject
 		if (HD != 0)
 		{
 			String hd = Integer.toString(HD);
-			tmpStr = "HD";
 			y+=lineHeight;
-			dataLines.add(new DataDisplay(tmpStr, hd, new Vector2D(0.0f, y), spxTypeface));
+			dataLines.add(new DataDisplay("HD", hd, new Vector2D(0.0f, y), spxTypeface));
 		}
 		
 		// Gliese id
 		if (Gliese != null && !Gliese.isEmpty())
 		{
-			tmpStr = "Gliese:";
 			y+=lineHeight;
-			dataLines.add(new DataDisplay(tmpStr, Gliese, new Vector2D(0.0f, y), spxTypeface));
+			dataLines.add(new DataDisplay("Gliese:", Gliese, new Vector2D(0.0f, y), spxTypeface));
 		}
 		
 		// Distance, then Spectral Class, then Absolute Magnitude, then Apparent Magnitude, then RA, then Dec, then Az, then El
@@ -276,13 +272,9 @@ public class Star extends SelectableObject
 
 		
 		// Magnitude
-		float fAbsMag = AbsMag;
-		float fAppMag = apparentMagnitude();
 		DecimalFormat df = new DecimalFormat("#0.0");
-		tmpStr = df.format(fAbsMag);
-		String absMagStr = tmpStr;
-		tmpStr = df.format(fAppMag);
-		String appMagStr = tmpStr;
+		String absMagStr = df.format(AbsMag);
+		String appMagStr = df.format(apparentMagnitude());
 
 		y+=lineHeight;
 		dataLines.add(new DataDisplay(context.getString(R.string.Absolute_Magnitude), absMagStr, new Vector2D(0.0f, y), spxTypeface));
