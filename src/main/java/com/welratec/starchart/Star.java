@@ -322,28 +322,28 @@ public class Star extends SelectableObject
 		String lsBayerFlamsteed = null;
 		if (bayerFlamsteed != null)
 		{
-			String comp1 = bayerFlamsteed;
+			String remaining = bayerFlamsteed;
 			String s;
-			int length = comp1.length();
+			int length = remaining.length();
 			
 			int location = 0;
 			// Minus 1 because we always leave the last character.
 			for (int i = 0; i < length - 1; i++)
 			{
-				s = comp1.substring(location,location + 1);
+				s = remaining.substring(location,location + 1);
 				Integer result = convert(s);
 				if ((!s.equals("") && result != NULL) || s == "0")
 				{
 					if (location > 0)
 					{
-						String str1 = comp1.substring(0, location);
-						String str2 = comp1.substring(location+1);
-						comp1 = str1+str2;
+						String before = remaining.substring(0, location);
+						String after = remaining.substring(location+1);
+						remaining = before+after;
 					}
 					else
 					{
-						numbers += comp1.substring(0,1);
-						comp1 = comp1.substring(location+1);
+						numbers += remaining.substring(0,1);
+						remaining = remaining.substring(location+1);
 					}
 				}
 				else
@@ -352,7 +352,7 @@ public class Star extends SelectableObject
 				}
 			}
 			
-			String components0 = removeSpaces(comp1);
+			String letters = removeSpaces(remaining);
 			
 			
 			String letterStr = null;
@@ -363,19 +363,19 @@ public class Star extends SelectableObject
 			// taken as the constellation and numbers serves as the prefix. Five or more than six
 			// characters split 2 + rest. Fewer than three characters throws
 			// StringIndexOutOfBoundsException.
-			if (components0.length() == 6)
+			if (letters.length() == 6)
 			{
-				letterStr = components0.substring(0, 3);
-				name = components0.substring(3);
+				letterStr = letters.substring(0, 3);
+				name = letters.substring(3);
 			}
-			else if (components0.length() < 5)
+			else if (letters.length() < 5)
 			{
-				name = components0.substring(0, 3);
+				name = letters.substring(0, 3);
 			}
 			else
 			{
-				letterStr = components0.substring(0, 2);
-				name = components0.substring(2);
+				letterStr = letters.substring(0, 2);
+				name = letters.substring(2);
 			}
 					
 			
@@ -392,13 +392,13 @@ public class Star extends SelectableObject
 				lsGreekLetter = numbers;
 				
 			
-			String lcBayerFlamsteedStar;
+			String lsConstellation;
 			if (name != null)
-				lcBayerFlamsteedStar = constellationNames.get(name);
+				lsConstellation = constellationNames.get(name);
 			else
-				lcBayerFlamsteedStar = null;
+				lsConstellation = null;
 		
-			lsBayerFlamsteed = lsGreekLetter + " " + lcBayerFlamsteedStar;
+			lsBayerFlamsteed = lsGreekLetter + " " + lsConstellation;
 		}
 		
 		return lsBayerFlamsteed;
