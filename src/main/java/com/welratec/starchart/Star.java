@@ -42,7 +42,7 @@ public class Star extends SelectableObject
     private StarCell starCell;
     int StarID;
     
-	public static final Integer NULL = new Integer(0);
+	public static final Integer NOT_AN_INTEGER = new Integer(0);
 
     @Override
     protected int GetLabelFontSize()
@@ -332,7 +332,7 @@ public class Star extends SelectableObject
 			{
 				s = remaining.substring(location,location + 1);
 				Integer result = convert(s);
-				if ((!s.equals("") && result != NULL) || s == "0")
+				if ((!s.equals("") && result != NOT_AN_INTEGER) || s == "0")
 				{
 					if (location > 0)
 					{
@@ -405,20 +405,20 @@ public class Star extends SelectableObject
 	}
 	
 	/**
-	 * Returns the parsed value, or the shared NULL instance when the text is not an integer.
+	 * Returns the parsed value, or the shared NOT_AN_INTEGER instance when the text is not an integer.
 	 */
-	private static Integer convert(String integer) 
+	private static Integer convert(String text) 
 	{  
-	   Integer integer1 = null;
+	   Integer result = null;
 	   try 
 	   {  
-	      integer1 = Integer.valueOf(integer);  
+	      result = Integer.valueOf(text);  
 	   }
 	   catch (NumberFormatException e) 
 	   {  
-	      integer1 = NULL;  
+	      result = NOT_AN_INTEGER;  
 	   }  
-	   return integer1;  
+	   return result;  
 	}  
 
 	public int getID() {
