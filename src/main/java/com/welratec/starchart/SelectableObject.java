@@ -168,9 +168,7 @@ public abstract class SelectableObject implements SearchableObject
     
     public static SelectableObject GetObjectFromHash(long hash)
     {
-        SelectableObject objToReturn = gpxSelectableObjects.get(hash);
-        
-        return objToReturn;
+        return gpxSelectableObjects.get(hash);
     }
     
     protected static void AddObjectToHashMap(SelectableObject object)
@@ -478,13 +476,10 @@ public abstract class SelectableObject implements SearchableObject
     public static void ReloadAllNameTextures()
     {
         Collection<SelectableObject> lxObjectCollection = gpxSelectableObjects.values();
-        SelectableObject lxSelectableObject;
         
         // Rebuilds the name texture of every registered object that has a name.
-        for( Object lxObject : lxObjectCollection )
+        for( SelectableObject lxSelectableObject : lxObjectCollection )
         {
-            lxSelectableObject = (SelectableObject) lxObject;
-            
             if( null != lxSelectableObject )
             {
                 lxSelectableObject.reCreateTexture();
