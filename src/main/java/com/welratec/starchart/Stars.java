@@ -104,8 +104,7 @@ public class Stars implements ISearchableCollection {
 			y = 0;
 			for ( float yp = -90.0f; yp < 90.0f; yp += vdens, y++ )
 			{
-				StarCell sc = new StarCell( xp, 90.0f + yp, density, vdens, view );
-				starCells[x][y] = sc;
+				starCells[x][y] = new StarCell( xp, 90.0f + yp, density, vdens, view );
 			}
 		}
 		
@@ -163,13 +162,11 @@ public class Stars implements ISearchableCollection {
 				// named, the search list.
 				if ( (xx < starCellsXCount) && (yy < starCellsYCount ) )
 				{
-					StarCell starCell = starCells[xx][yy];
-					starCell.addStar(star);
+					starCells[xx][yy].addStar(star);
 				}
 				
 				// add it to the dictionary and the named objects list for searching		
-				Integer starIndex = new Integer( starIDNumber );
-				starDictionary.put( starIndex, star);
+				starDictionary.put( starIDNumber, star);
 				// Only named stars are searchable by name or by index.
 				if ( starName != null ) namedObjectArray.add( star );
 				
@@ -549,8 +546,7 @@ public class Stars implements ISearchableCollection {
 	// basic access to objects that let us cycle through them by index
 	public Star objectAtIndex( int index )
 	{
-		Star o = namedObjectArray.get(index);
-		return o;
+		return namedObjectArray.get(index);
 	}
 	
 	public Star objectNamed( String inName )
