@@ -129,7 +129,7 @@ public class Stars implements ISearchableCollection {
 				int hr						= reader.readUShort();
 				String gl					= reader.readString();
 				String bf					= reader.readString();
-				float appmag				= reader.readSingle();
+				float absMag				= reader.readSingle();
 				String spec					= reader.readString();
 				
 				float x1 					= reader.readSingle();
@@ -148,7 +148,7 @@ public class Stars implements ISearchableCollection {
 					continue;
 				}
 				long hash = StringToHashInterface.GenerateStarHash(gl, bf, starName, spec, x1, y1, z1, hip, hd, (short) hr);
-				Star star = new Star( starIDNumber, hip, hd, hr, gl, bf, starName, appmag, spec, x1, y1, z1, hash );
+				Star star = new Star( starIDNumber, hip, hd, hr, gl, bf, starName, absMag, spec, x1, y1, z1, hash );
 				
 				// put it in the correct star cell
 				double ra = star.getRa() + 180.0;
