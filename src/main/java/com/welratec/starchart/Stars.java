@@ -278,7 +278,7 @@ public class Stars implements ISearchableCollection {
 	
 	public Star findObjectClosestToPoint( double[] pMatrix, double[] mvMatrix, Vector2D point )
 	{
-		Star object = null;
+		Star closest = null;
 		// The start value is large enough that any on-screen star beats it.
 		float bestDistanceSq = 1000000000.0f;
 		
@@ -328,7 +328,7 @@ public class Stars implements ISearchableCollection {
 									// notice we check if the best star was close enough (within 50 pixels)
 									// this is to make sure that stars in the background that are bright enough
 									// don't block out selecting named stars in the foreground
-									if ( (object != null) && object.HasName() && (star.HasName() == false) && bestDistanceSq <= 50.0f * 50.0f )
+									if ( (closest != null) && closest.HasName() && (star.HasName() == false) && bestDistanceSq <= 50.0f * 50.0f )
 									{
 										isGood = false;
 									}
@@ -336,7 +336,7 @@ public class Stars implements ISearchableCollection {
 									if (isGood)
 									{
 										bestDistanceSq = newDistanceSq;
-										object = star;									
+										closest = star;									
 									}
 								}
 							}
@@ -346,12 +346,12 @@ public class Stars implements ISearchableCollection {
 			}
 		}
 		
-		if(object != null)
+		if(closest != null)
 			Star.pixelsFromTouch = (float) Math.sqrt(bestDistanceSq);
 		else
 			Log.d("Stars", "No star found in selection.");
 				
-		return object;
+		return closest;
 	}
 
 	
@@ -373,7 +373,7 @@ public class Stars implements ISearchableCollection {
 							
 		int starCount = 0;
 		spritesToDraw = 0;
-		float brightness2 = 0.0f;
+		float brightness = 0.0f;
 
 		// Check to see if the controlled object is being displayed;
 		// if it is, project it to the screen
@@ -421,18 +421,18 @@ public class Stars implements ISearchableCollection {
 							{
 								// Point brightness falls linearly from 1 at the sprite threshold
 								// to 0 at the limit.
-								brightness2 = ((originalAppMag - (minimumSpriteBrightness)) / (minimumStarBrightness - (minimumSpriteBrightness))) * 1.0f;
-								brightness2 = 1.0f - brightness2;
+								brightness = ((originalAppMag - (minimumSpriteBrightness)) / (minimumStarBrightness - (minimumSpriteBrightness))) * 1.0f;
+								brightness = 1.0f - brightness;
 								
-								if(brightness2 > 0.004f) //Gets rid of visible steps in the drawing of the stellar dots ....
+								if(brightness > 0.004f) //Gets rid of visible steps in the drawing of the stellar dots ....
 								{
 									mVertexBuffer.put(vertex.x);	
 									mVertexBuffer.put(vertex.y);
 									mVertexBuffer.put(vertex.z);
 									Color3D colour = star.GetColor();
-									mColorBuffer.put(colour.red * brightness2);
-									mColorBuffer.put(colour.green * brightness2);
-									mColorBuffer.put(colour.blue * brightness2);
+									mColorBuffer.put(colour.red * brightness);
+									mColorBuffer.put(colour.green * brightness);
+									mColorBuffer.put(colour.blue * brightness);
 									mColorBuffer.put(colour.alpha);
 									
 									starCount++;
@@ -451,8 +451,8 @@ public class Stars implements ISearchableCollection {
 								// This equals 5 minus the magnitude above
 								// minimumSpriteBrightness2. With a limit of 10, magnitude 6 gives
 								// 3.0 and seg 3, and magnitude 1 gives 8, clamped to 5.
-								brightness2 = (1.0f - (originalAppMag - minimumSpriteBrightness2) / 5.0f) * 5.0f;
-								int seg = (int) brightness2;
+								brightness = (1.0f - (originalAppMag - minimumSpriteBrightness2) / 5.0f) * 5.0f;
+								int seg = (int) brightness;
 								if(seg < 0) seg = 0;
 								else if(seg > 5) seg = 5;
 									
@@ -471,7 +471,7 @@ public class Stars implements ISearchableCollection {
 								{
 									// Label alpha ramps from 0 at brightness 3 to 1 at 3.5 and
 									// stays at 1 above that.
-									float fa = (brightness2 - 3) * 2;
+									float fa = (brightness - 3) * 2;
 									if(fa > 1)
 										fa = 1;
 									starLabel.alpha = fa;
