@@ -116,7 +116,7 @@ public class Star extends SelectableObject
 	{
 		// Coordinates are in parsecs centred on Earth, so the vector length is the distance. A
 		// star at the origin gives 0.
-		return (float) position.length(); // using parsecs, which conveniently means position = distance from Earth
+		return position.length(); // using parsecs, which conveniently means position = distance from Earth
 	}
 	
 	//-----------------------------------------------------------------------------
@@ -147,7 +147,7 @@ public class Star extends SelectableObject
 	//-----------------------------------------------------------------------------
 	private float calculateDec()
 	{
-        float p = (float) position.length();
+        float p = position.length();
 		// theta is the angle from the up (y) axis, and dec = 90 - theta. For example, theta 30
 		// degrees gives dec 60 degrees. A zero length gives NaN.
 		float theta = (float) Math.acos(position.y / p);
