@@ -106,19 +106,19 @@ public class ShaderManager
 	}
 	
 	/** Generates and compiles this shader if it doesn't exist in the dictionary of shaders. */
-	public static DynamicShader create(ShaderPresets preset, byte numLastsToUse, byte numTexturesToUse)
+	public static DynamicShader create(ShaderPresets preset, byte numLightsToUse, byte numTexturesToUse)
 	{
 		// convert preset to property mask
 		short[] mask = propertyMaskFromPreset(preset);
 		
 		// create shader if doesn't exist
-		String shaderKey = DynamicShader.bitKeyFromProperties(mask, numLastsToUse, numTexturesToUse);
+		String shaderKey = DynamicShader.bitKeyFromProperties(mask, numLightsToUse, numTexturesToUse);
 		// Compiles only on a miss; the key is built from the mask and both counts.
 		DynamicShader shader = saManagedShaders.get(shaderKey);
 		if (shader == null)
 		{
 			shader = new DynamicShader(mask);
-			shader.miLights = numLastsToUse;
+			shader.miLights = numLightsToUse;
 			shader.miTextures = numTexturesToUse;
 			shader.compile();
 			// Stored only after compile() returns, so a compile that throws leaves no entry.
@@ -152,19 +152,19 @@ public class ShaderManager
 	/**
 	 * Get Shader for given properties, creating it if it doesn't exist yet.
 	 */
-	public static DynamicShader getShaderFromPreset(ShaderPresets preset, byte numLastsToUse, byte numTexturesToUse)
+	public static DynamicShader getShaderFromPreset(ShaderPresets preset, byte numLightsToUse, byte numTexturesToUse)
 	{
 		// convert preset to property mask
 		short[] mask = propertyMaskFromPreset(preset);
 		
 		// create shader if doesn't exist
-		String shaderKey = DynamicShader.bitKeyFromProperties(mask, numLastsToUse, numTexturesToUse);
+		String shaderKey = DynamicShader.bitKeyFromProperties(mask, numLightsToUse, numTexturesToUse);
 		DynamicShader shader = saManagedShaders.get(shaderKey);
 		
 		if (shader == null)
 		{
 			// create repeats the lookup, then builds and stores the shader.
-			shader = create(preset, numLastsToUse, numTexturesToUse);
+			shader = create(preset, numLightsToUse, numTexturesToUse);
 		}
 		return shader;
 	}
