@@ -16,7 +16,7 @@ public class DynamicShader extends Shader
 	private static final int KEY_UV = 2;
 	private static final int KEY_TEXTURE = 3;
 	private static final int KEY_COLOR_TINT = 6;
-	private static final int KEY_COLOR_ACTIVE = 7;
+	private static final int KEY_ALPHA_TEXTURE = 7;
 	private static final int KEY_NORMAL = 8;
 
 	private final short[] mask;
@@ -98,7 +98,7 @@ public class DynamicShader extends Shader
 			for (int i = 0; i < miTextures; i++)
 			{
 				fs.append("uniform sampler2D uTexture").append(i).append(";\n");
-				fsMain.append(has(KEY_COLOR_ACTIVE) ? "\tcolor.a *= texture2D(uTexture" + i + ", vTextureCoord).a;\n" : "\tcolor *= texture2D(uTexture" + i + ", vTextureCoord);\n");
+				fsMain.append(has(KEY_ALPHA_TEXTURE) ? "\tcolor.a *= texture2D(uTexture" + i + ", vTextureCoord).a;\n" : "\tcolor *= texture2D(uTexture" + i + ", vTextureCoord);\n");
 			}
 		}
 		if (uniformColor)

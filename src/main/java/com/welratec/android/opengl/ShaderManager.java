@@ -37,7 +37,7 @@ public class ShaderManager
 		final short KEY_UV				= 2;
 		final short KEY_TEXTURE			= 3;
 		final short KEY_NORMAL			= 8;
-		final short KEY_COLOR_ACTIVE	= 7;
+		final short KEY_ALPHA_TEXTURE	= 7;
 		final short KEY_COLOR_TINT		= 6;
 		
 		short array[] = new short[10];
@@ -68,7 +68,7 @@ public class ShaderManager
 			case ShaderPreset_AlphaTextureXColor:
 				array[KEY_COLOR_UNIFORM] = 1;
 				array[KEY_TEXTURE] = 1;
-				array[KEY_COLOR_ACTIVE] = 1;
+				array[KEY_ALPHA_TEXTURE] = 1;
 				break;
 
 			case ShaderPreset_Lambert:
