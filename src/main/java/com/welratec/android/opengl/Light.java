@@ -30,7 +30,7 @@ public class Light extends Entity {
      * registered light holds, so a removed light's name is reused and a ninth light throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static final int lightConsts[] = { 0x4000, 0x4001, 0x4002, 0x4003, 0x4004, 0x4005, 0x4006, 0x4007 };
+    private static final int lightConsts[] = { GLES10.GL_LIGHT0, GLES10.GL_LIGHT1, GLES10.GL_LIGHT2, GLES10.GL_LIGHT3, GLES10.GL_LIGHT4, GLES10.GL_LIGHT5, GLES10.GL_LIGHT6, GLES10.GL_LIGHT7 };
 
     private static Quaternion3D cameraRotation, lightRotation, result;
     private static double[] cameraRotationMatrix = new double[16], cameraRotationInverse = new double[16];
@@ -100,14 +100,14 @@ public class Light extends Entity {
         switch (type)
         {
             case OMNI:
-                this.cutoffAngle = DEFAULT_OMNI_CUTOFF_ANGLE;
+                this.cutoffAngle = 180;
                 break;
             case SPOT:
                 this.cutoffAngle = DEFAULT_SPOT_CUTOFF_ANGLE;
                 break;
             case DIRECTIONAL:
             default:
-                this.cutoffAngle = DEFAULT_OMNI_CUTOFF_ANGLE;
+                this.cutoffAngle = 180;
                 break;
         }
 
