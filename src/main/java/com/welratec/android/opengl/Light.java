@@ -100,14 +100,14 @@ public class Light extends Entity {
         switch (type)
         {
             case OMNI:
-                this.cutoffAngle = 180;
+                this.cutoffAngle = DEFAULT_OMNI_CUTOFF_ANGLE;
                 break;
             case SPOT:
                 this.cutoffAngle = DEFAULT_SPOT_CUTOFF_ANGLE;
                 break;
             case DIRECTIONAL:
             default:
-                this.cutoffAngle = 180;
+                this.cutoffAngle = DEFAULT_OMNI_CUTOFF_ANGLE;
                 break;
         }
 
@@ -352,7 +352,7 @@ public class Light extends Entity {
         {
             if (this.cutoffAngle > 90)
             {
-                this.cutoffAngle = 180;
+                this.cutoffAngle = DEFAULT_OMNI_CUTOFF_ANGLE;
                 this.type = LightType.OMNI;
             }
             else if (this.type == LightType.OMNI)
