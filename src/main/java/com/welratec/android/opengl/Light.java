@@ -32,7 +32,7 @@ public class Light extends Entity {
      */
     private static final int lightConsts[] = { GLES10.GL_LIGHT0, GLES10.GL_LIGHT1, GLES10.GL_LIGHT2, GLES10.GL_LIGHT3, GLES10.GL_LIGHT4, GLES10.GL_LIGHT5, GLES10.GL_LIGHT6, GLES10.GL_LIGHT7 };
 
-    private static Quaternion3D cameraRotation, lightRotation, result;
+    private static Quaternion3D cameraRotation, lightRotation, cameraRelativeRotation;
     private static double[] cameraRotationMatrix = new double[16], cameraRotationInverse = new double[16];
     private static double[] lightRotationMatrix = new double[16];
     private static double[] lightMatrix = new double[16];
@@ -298,11 +298,11 @@ public class Light extends Entity {
                     // a directional light's own position is ignored in the use of its result and thus disregarded here
 
                     lightRotation = light.getGlobalRotationAsQuat();
-                    // result is a copy, so cameraRotation stays the same for the next light.
-                    result = cameraRotation.copy();
-                    result.multiply(lightRotation);
+                    // cameraRelativeRotation is a copy, so cameraRotation stays the same for the next light.
+                    cameraRelativeRotation = cameraRotation.copy();
+                    cameraRelativeRotation.multiply(lightRotation);
 
-                    lightRotationMatrix = result.toMatrix();
+                    lightRotationMatrix = cameraRelativeRotation.toMatrix();
                     // For DIRECTIONAL lights, the rotated forward vector is sent as the position.
                     Vector3D newPosition = Vector3D.FORWARD();
                     newPosition.rotate(lightRotationMatrix);
