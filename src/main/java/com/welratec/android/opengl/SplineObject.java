@@ -129,7 +129,7 @@ public class SplineObject
 	    Color col = new Color(255, 0, 0, 255);
 	    // Draws about 99 segments at step 0.01, while u+step < 1; p2 becomes the offset from p1 to
 	    // the next sample.
-	    float step = 0.01f;
+	    float step = STEP;
 		{
 			float u = 0;
 			while (u+step < 1)
