@@ -474,8 +474,8 @@ public class CustomText
 		// Each part is truncated toward zero, so 12.5 gives 12°30'0". A negative input carries the
 		// sign into every nonzero part: -12.5 draws as -12°-30'0".
 		int hours = (int) number;
-		int minutes = (int) ((number-(double)hours)*60);
-		int seconds = (int) ((((number-(double)hours)*60) - (double)minutes)*60);
+		int minutes = (int) ((number-hours)*60);
+		int seconds = (int) ((((number-hours)*60) - minutes)*60);
 		
 		String hoursString = new String(""+hours);
 		position.x += drawNumber(hoursString, position);

@@ -129,7 +129,7 @@ public class DynamicShader extends Shader
 		colorAttributeHandle = GLES20.glGetAttribLocation(program, "aColor");
 		textureCoordHandle = GLES20.glGetAttribLocation(program, "aTextureCoord");
 		normalHandle = GLES20.glGetAttribLocation(program, "aNormal");
-		textureHandles = new int[Math.max(0, (int) miTextures)];
+		textureHandles = new int[Math.max(0, miTextures)];
 		for (int i = 0; i < textureHandles.length; i++)
 		{
 			textureHandles[i] = GLES20.glGetUniformLocation(program, "uTexture" + i);

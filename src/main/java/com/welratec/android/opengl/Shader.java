@@ -235,7 +235,7 @@ public abstract class Shader
 			// This cache skips repeated glUseProgram calls, and it only holds if every program
 			// switch goes through bind or UnBindCurrentShader.
 			GLES20.glUseProgram(program);
-			Shader.currentProgram = (int) program;
+			Shader.currentProgram = program;
 		}
 	}
 
