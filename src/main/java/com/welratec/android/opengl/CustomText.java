@@ -473,12 +473,12 @@ public class CustomText
 	{
 		// Each part is truncated toward zero, so 12.5 gives 12°30'0". A negative input carries the
 		// sign into every nonzero part: -12.5 draws as -12°-30'0".
-		int hours = (int) number;
-		int minutes = (int) ((number-hours)*60);
-		int seconds = (int) ((((number-hours)*60) - minutes)*60);
+		int degrees = (int) number;
+		int minutes = (int) ((number-degrees)*60);
+		int seconds = (int) ((((number-degrees)*60) - minutes)*60);
 		
-		String hoursString = new String(""+hours);
-		position.x += drawNumber(hoursString, position);
+		String degreesString = new String(""+degrees);
+		position.x += drawNumber(degreesString, position);
 		degreesSymbol.drawFromPoint(position);
 		// A one-pixel gap follows the degree and minute symbols. None follows the seconds mark.
 		position.x += degreesSymbol.width + 1;
