@@ -81,8 +81,6 @@ public class CustomText
 		textPaint.setAntiAlias(true);   
 		textPaint.setTextAlign(Paint.Align.LEFT);					
 		
-		new CGSize();
-		
 		// Prepare Numbers
 		digits = new Texture2D[10];
 		// Prepare Digit Widths
