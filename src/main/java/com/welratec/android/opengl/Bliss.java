@@ -148,9 +148,6 @@ public class Bliss
 	{
 		init();
 
-		// Stays null for void GL methods and on every failure; errors are logged, never rethrown.
-		Object results = null;
-
 		try
 		{
 			// A lone null passed as the varargs arrives as a null array and is treated as no
@@ -213,7 +210,8 @@ public class Bliss
 			}
 		}
 
-		return results;
+		// Every failure is logged above, never rethrown, and gives null.
+		return null;
 	}
 
 	// ==================================================================
