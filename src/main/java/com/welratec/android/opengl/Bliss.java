@@ -433,7 +433,7 @@ public class Bliss
 	public static void glColor4f(Color color)
 	{
 		// Converts 0-255 channels to 0-1; for example, 128 becomes about 0.502.
-		glColor4f(color.red * 1f/255 * 1f, color.green * 1f/255 * 1f, color.blue * 1f/255 * 1f, color.alpha * 1f/255 * 1f);
+		glColor4f(color.red / 255f, color.green / 255f, color.blue / 255f, color.alpha / 255f);
 	}
 
 	public static void glColor4f(Color3D color)
