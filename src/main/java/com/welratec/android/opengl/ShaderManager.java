@@ -40,47 +40,47 @@ public class ShaderManager
 		final short KEY_ALPHA_TEXTURE	= 7;
 		final short KEY_COLOR_TINT		= 6;
 		
-		short array[] = new short[10];
+		short mask[] = new short[10];
 		switch (preset)
 		{
 			case ShaderPreset_ColorUniform:
-				array[KEY_COLOR_UNIFORM] = 1;
-				array[KEY_COLOR_TINT] = 1;
+				mask[KEY_COLOR_UNIFORM] = 1;
+				mask[KEY_COLOR_TINT] = 1;
 				break;
 
 			case ShaderPreset_ColorAttribute:
-				array[KEY_COLOR_ATTRIBUTE] = 1;
-				array[KEY_COLOR_TINT] = 1;
+				mask[KEY_COLOR_ATTRIBUTE] = 1;
+				mask[KEY_COLOR_TINT] = 1;
 				break;
 			
 			case ShaderPreset_RGBATexture:
-				array[KEY_TEXTURE] = 1;
+				mask[KEY_TEXTURE] = 1;
 				break;
 			case ShaderPreset_RGBATextureXColor:
-				array[KEY_TEXTURE] = 1;
-				array[KEY_COLOR_UNIFORM] = 1;
+				mask[KEY_TEXTURE] = 1;
+				mask[KEY_COLOR_UNIFORM] = 1;
 				break;
 			case ShaderPreset_RGBATextureXVertexColor:
-				array[KEY_TEXTURE] = 1;
-				array[KEY_COLOR_ATTRIBUTE] = 1;
+				mask[KEY_TEXTURE] = 1;
+				mask[KEY_COLOR_ATTRIBUTE] = 1;
 				break;
 
 			case ShaderPreset_AlphaTextureXColor:
-				array[KEY_COLOR_UNIFORM] = 1;
-				array[KEY_TEXTURE] = 1;
-				array[KEY_ALPHA_TEXTURE] = 1;
+				mask[KEY_COLOR_UNIFORM] = 1;
+				mask[KEY_TEXTURE] = 1;
+				mask[KEY_ALPHA_TEXTURE] = 1;
 				break;
 
 			case ShaderPreset_Lambert:
-				array[KEY_UV] = 1;
-				array[KEY_TEXTURE] = 1;
-				array[KEY_NORMAL] = 1;
+				mask[KEY_UV] = 1;
+				mask[KEY_TEXTURE] = 1;
+				mask[KEY_NORMAL] = 1;
 				break;
 
 			default:
 				break;
 		}
-		return array;
+		return mask;
 	}
 	
 	/**
