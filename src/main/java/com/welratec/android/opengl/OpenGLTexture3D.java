@@ -124,17 +124,17 @@ public class OpenGLTexture3D {
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inDither = false;
-            Bitmap temp = BitmapFactory.decodeStream(is, null, opts);
+            Bitmap decoded = BitmapFactory.decodeStream(is, null, opts);
             // The image is drawn at the top-left of a transparent power-of-two bitmap. Example:
             // 100×60 becomes 128×64, so the image covers u 0..100/128 and v 0..60/128.
-            this.texturePow2Size(temp.getWidth(), temp.getHeight());
-            if (temp.getWidth() == this.widthP2 && temp.getHeight() == this.heightP2)
-                bmp = temp;
+            this.texturePow2Size(decoded.getWidth(), decoded.getHeight());
+            if (decoded.getWidth() == this.widthP2 && decoded.getHeight() == this.heightP2)
+                bmp = decoded;
             else {
                 bmp = Bitmap.createBitmap(this.widthP2, this.heightP2, pixelFormat);
                 Canvas cv = new Canvas(bmp);
                 bmp.eraseColor(0);
-                cv.drawBitmap(temp, new android.graphics.Matrix(), null);
+                cv.drawBitmap(decoded, new android.graphics.Matrix(), null);
             }
         } catch (Exception e) {
             bmp = Bitmap.createBitmap(2, 2, pixelFormat);
