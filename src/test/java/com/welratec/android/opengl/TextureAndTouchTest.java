@@ -45,14 +45,14 @@ public class TextureAndTouchTest
 	{
 		Paint paint = new Paint();
 		paint.setTextSize(20);
-		Texture2D short1 = new Texture2D("Km", paint);
-		Texture2D long1 = new Texture2D(" Million Km", paint);
+		Texture2D shortLabel = new Texture2D("Km", paint);
+		Texture2D longLabel = new Texture2D(" Million Km", paint);
 		Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
 
-		assertEquals((int) Math.ceil(paint.measureText(" Million Km")), long1.width);
-		assertTrue(long1.width > short1.width);
-		assertEquals(Math.max(1, metrics.descent - metrics.ascent), long1.height);
-		assertEquals(short1.height, long1.height);
+		assertEquals((int) Math.ceil(paint.measureText(" Million Km")), longLabel.width);
+		assertTrue(longLabel.width > shortLabel.width);
+		assertEquals(Math.max(1, metrics.descent - metrics.ascent), longLabel.height);
+		assertEquals(shortLabel.height, longLabel.height);
 	}
 
 	@Test
