@@ -1,5 +1,7 @@
 package com.welratec.starchart.components2;
 
+import android.opengl.GLES10;
+
 import com.welratec.android.opengl.Bliss;
 import com.welratec.android.opengl.Color3D;
 import com.welratec.android.opengl.EntityRenderer;
@@ -57,11 +59,10 @@ public class Sun extends Planet
 				&& !Platform.isFaultyShaderDevice()
 				) 
 		{
-			// 2929 = GL_DEPTH_TEST
-			Bliss.glInvoke("glDisable", 2929);
+			Bliss.glInvoke("glDisable", GLES10.GL_DEPTH_TEST);
 			// GL_ONE, GL_ONE additive blending. Depth test is still disabled when this method
 			// returns.
-			Bliss.glInvoke("glBlendFunc", 1, 1);
+			Bliss.glInvoke("glBlendFunc", GLES10.GL_ONE, GLES10.GL_ONE);
 			
 			Vector3D forward = GlobalVariables.cameraForward.copy();
 			Vector3D up = GlobalVariables.cameraUp.copy();
@@ -152,11 +153,10 @@ public class Sun extends Planet
 	@Override
 	protected void DrawBloom( double deltaTime, float scale )
 	{
-        // 3042 = GL_BLEND
-        Bliss.glInvoke("glEnable",3042);
+        Bliss.glInvoke("glEnable",GLES10.GL_BLEND);
         // Additive GL_ONE, GL_ONE blending ignores alpha, so every opacity below is folded into
         // RGB and alpha stays 1.
-        Bliss.glInvoke("glBlendFunc",1,1);
+        Bliss.glInvoke("glBlendFunc",GLES10.GL_ONE,GLES10.GL_ONE);
         
         // For example, 32 px on screen with a 64 px image gives 0.5.
         float screenSpaceScale = getPixelWidth() / (float)image.width;

@@ -478,7 +478,7 @@ private static HUD sxInstance;
                 // The fixed-function pipeline needs the texture coordinate array and texturing on,
                 // and lighting off, before textured quads are drawn.
                 if (!Bliss.supportsShaders()) {
-                	GLES10.glEnableClientState(32888); //GL_TEXTURE_COORD_ARRAY
+                	GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
                 	GLES10.glEnable(GLES10.GL_TEXTURE_2D);
                 	if(Light.isLightingEnabled())
                 		GLES10.glDisable(GLES10.GL_LIGHTING);
@@ -603,7 +603,7 @@ private static HUD sxInstance;
             Bliss.glInvoke("glBlendFunc", GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA );
             
             if (!Bliss.supportsShaders()) {
-            	GLES10.glEnableClientState(32888); //GL_TEXTURE_COORD_ARRAY
+            	GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
             	GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             	if(Light.isLightingEnabled())
             		GLES10.glDisable(GLES10.GL_LIGHTING);
@@ -720,7 +720,7 @@ private static HUD sxInstance;
             
             
             if (!Bliss.supportsShaders()) {
-            	GLES10.glEnableClientState(32888); //GL_TEXTURE_COORD_ARRAY
+            	GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
             	GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             	if(Light.isLightingEnabled())
             		GLES10.glDisable(GLES10.GL_LIGHTING);
