@@ -129,9 +129,9 @@ public class CometRenderable extends SelectableObject
         if ( this.dataImage != null )
         {
 	        // Only ever widens the box, never narrows it.
-	        if ( lSize.width < (float)this.dataImage.width )
+	        if ( lSize.width < this.dataImage.width )
 	        {
-	        	lSize.width = (float)this.dataImage.width;
+	        	lSize.width = this.dataImage.width;
 	        }
         }
         

@@ -55,8 +55,8 @@ public class LabelRenderer
     {
         // Rotates the offsets by the orientation: xOffset goes along (cos, sin) and yOffset along
         // (-sin, cos).
-        CGPoint lUnitXVector = new CGPoint(((float)inLabel.xOffset * sfCacheCosX), ((float)inLabel.xOffset * -sfCacheCosY));
-        CGPoint lUnitYVector = new CGPoint(((float)inLabel.yOffset * sfCacheCosY), ((float)inLabel.yOffset * sfCacheCosX));
+        CGPoint lUnitXVector = new CGPoint((inLabel.xOffset * sfCacheCosX), (inLabel.xOffset * -sfCacheCosY));
+        CGPoint lUnitYVector = new CGPoint((inLabel.yOffset * sfCacheCosY), (inLabel.yOffset * sfCacheCosX));
         
         CGPoint lLabelOffset = new CGPoint((lUnitXVector.x + lUnitYVector.x), (lUnitXVector.y + lUnitYVector.y));
 

@@ -159,7 +159,7 @@ public class Sun extends Planet
         Bliss.glInvoke("glBlendFunc",GLES10.GL_ONE,GLES10.GL_ONE);
         
         // For example, 32 px on screen with a 64 px image gives 0.5.
-        float screenSpaceScale = getPixelWidth() / (float)image.width;
+        float screenSpaceScale = getPixelWidth() / image.width;
         
         float SUN_BLOOM_SPRITE_SCALE = 5.0f;
         float lfSunSpriteSizeThreshold = 16.0f;

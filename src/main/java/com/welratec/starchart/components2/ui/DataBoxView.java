@@ -61,7 +61,7 @@ public class DataBoxView
 	private final static int siButtonZoomOutResID = R.drawable.button_zoom_out;
 	private final static int siButtonTravelToResID = R.drawable.button_travel_to;
 	
-	private static final float BUTTON_OFFSET_SCALE = (float) 1.5;
+	private static final float BUTTON_OFFSET_SCALE = 1.5f;
 	
 	/**
 	 * Constructs a Data Box View class
@@ -274,10 +274,10 @@ public class DataBoxView
 		ArrayList<DataDisplay> lines = mpDataBoxModel.GetLines();
 		CGPoint origin = mpDataBoxModel.GetObjectScreenPosition();
 
-		float dataBoxHeightIncrease =  (float) (lines.size() * AndroidUIManager.getActualFontSize(20));
+		float dataBoxHeightIncrease =  lines.size() * AndroidUIManager.getActualFontSize(20);
 		if (mpDataBoxModel.isObjectPlanet())
 		{
-			dataBoxHeightIncrease = (float) (lines.size() * AndroidUIManager.getActualFontSize(20));
+			dataBoxHeightIncrease = lines.size() * AndroidUIManager.getActualFontSize(20);
 		}
 		
 		// Content height is the line count times the 20-size font plus dataBoxImageHeight. That
@@ -287,7 +287,7 @@ public class DataBoxView
 
 		CGSize maxSize = maxSize(screenRect);
 		// Width is capped at the available width divided by 1.5.
-		maxSize.width = (float) (maxSize.width / BUTTON_OFFSET_SCALE); 
+		maxSize.width = maxSize.width / BUTTON_OFFSET_SCALE; 
 		
 		Bliss.glColor4f(1.f, 1.f, 1.f, opacity);
 		if (!Bliss.supportsShaders())
@@ -346,7 +346,7 @@ public class DataBoxView
 		rect.origin=sScratchPoint.copy();
 				
 		//clip inside the rect
-		float offset = (float) 3.f;
+		float offset = 3.f;
 		// The clip is inset 3 at top and bottom. Its width shrinks by 6 while the x origin stays
 		// put, so only the right edge is inset.
 		CGRect clipRect = new CGRect(rect.origin.x, rect.origin.y, rect.size.width, rect.size.height);
