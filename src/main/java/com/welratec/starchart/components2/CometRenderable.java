@@ -80,11 +80,9 @@ public class CometRenderable extends SelectableObject
         DistanceUnits units = (inDisplayKMAsMiles) ? DistanceUnits.Miles : DistanceUnits.KM;
         Vector3DDouble lPosition = getDoublePrecisionPosition();
         
-        double klWorldScale = WorldScaleInterface.GetWorldScale();
-        
         // Position length is in world units, so dividing by the world scale gives AU. For example,
         // length 3.0 with scale 2.0 gives 1.5 AU.
-        double lfDistanceInAU = lPosition.length() / klWorldScale;
+        double lfDistanceInAU = lPosition.length() / WorldScaleInterface.GetWorldScale();
         String msDistanceFromEarth = super.distanceFormatted((float)lfDistanceInAU, DistanceUnits.AU, units, inContext);
 		liYPos += liLineHeight;
 		inLines.add(new DataDisplay(inContext.getString(R.string.Distance_From_Earth_), msDistanceFromEarth, new Vector2D(0, liYPos), spxTypeface));

@@ -125,10 +125,8 @@ public class CometRenderer implements ISearchableCollection
 			
 			if ( lObject.IsTappable() )
 			{
-				Vector2D lOrigin = inTapPoint;
-				
-				float lfX = lOrigin.x - lObject.screenPosition.x;
-				float lfY = lOrigin.y - lObject.screenPosition.y;
+				float lfX = inTapPoint.x - lObject.screenPosition.x;
+				float lfY = inTapPoint.y - lObject.screenPosition.y;
 				
 				float lfDistanceFromTapSQ = (lfX*lfX) + (lfY*lfY);
 				
@@ -169,15 +167,12 @@ public class CometRenderer implements ISearchableCollection
         return null;
     }
 
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	public SelectableObject[] GetSearchableList() 
 	{
 		SelectableObject[] dummyArray = new SelectableObject[objectArray.size()];
-		// The raw cast is valid because every element is a CometRenderable. Each call returns a
-		// fresh array in list order.
-		ArrayList<SelectableObject> trueArray = (ArrayList)objectArray;
-		trueArray.toArray(dummyArray);
+		// Each call returns a fresh array in list order.
+		objectArray.toArray(dummyArray);
 		
 		return dummyArray;
 	}

@@ -507,8 +507,7 @@ private static HUD sxInstance;
             
             if(monthCache != time.get(Calendar.MONTH))
             {
-            	String utcString = getMonthString(time);
-                monthName = utcString;
+                monthName = getMonthString(time);
             	monthCache = time.get(Calendar.MONTH);
             }
             

@@ -21,9 +21,7 @@ public class StarColorDictionary
 
 	public static Color3D GetColor(String spectrum)
 	{
-		int lSpectralIndex;
-		lSpectralIndex = GetSpectralIndex(spectrum);
-		return lookupSpectralColor(lSpectralIndex);
+		return lookupSpectralColor(GetSpectralIndex(spectrum));
 	}
 	
 	/**
