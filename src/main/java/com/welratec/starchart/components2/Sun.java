@@ -21,12 +21,12 @@ public class Sun extends Planet
 {
 	public static final float PIXELWIDTH_FOR_LOD = 4.0f;		//if pixel width drops below this, we will just render a little sprite
 	
-	private static Noise sunNoise1 = new Noise( 0.2f, 0.2f, 1 );
-    private static Noise sunNoise2 = new Noise( 0.6f, 1.0, 1 );
-    private static Noise sunNoise3 = new Noise( 0.1f, 1.0, 1 );
-    private static Noise sunNoise4 = new Noise( 0.1f, 1.0, 1 );
-    private static Noise sunNoise5 = new Noise( 0.2f, 0.37f, 1 );
-    private static Noise sunNoise6 = new Noise( 0.2f, 0.24f, 1 );
+	private static Noise innerScaleNoise = new Noise( 0.2f, 0.2f, 1 );
+    private static Noise bigSpriteScaleNoise = new Noise( 0.6f, 1.0, 1 );
+    private static Noise innerOpacityNoise = new Noise( 0.1f, 1.0, 1 );
+    private static Noise outerOpacityNoise = new Noise( 0.1f, 1.0, 1 );
+    private static Noise outerScaleNoise = new Noise( 0.2f, 0.37f, 1 );
+    private static Noise bigSpriteOpacityNoise = new Noise( 0.2f, 0.24f, 1 );
 	
     /**
      * Shared by every Sun. The second draw in DrawProminences reuses scratchTranslation and
@@ -185,12 +185,12 @@ public class Sun extends Planet
         	}
         }
         
-        float fInnerScale = 2.0f + (sunNoise1.getValueAt(deltaTime));
-        float fOuterScale = 2.0f + (sunNoise5.getValueAt(deltaTime));
-        float fBigSpriteScale = 3.0f + (sunNoise2.getValueAt(deltaTime));
-        float fInnerOpacity =  0.15f - Math.abs(sunNoise3.getValueAt(deltaTime));  
-        float fOuterOpacity =  0.15f -  Math.abs(sunNoise4.getValueAt(deltaTime)); 
-        float fBigSpriteOpacity = 0.5f - Math.abs(sunNoise6.getValueAt(deltaTime));
+        float fInnerScale = 2.0f + (innerScaleNoise.getValueAt(deltaTime));
+        float fOuterScale = 2.0f + (outerScaleNoise.getValueAt(deltaTime));
+        float fBigSpriteScale = 3.0f + (bigSpriteScaleNoise.getValueAt(deltaTime));
+        float fInnerOpacity =  0.15f - Math.abs(innerOpacityNoise.getValueAt(deltaTime));  
+        float fOuterOpacity =  0.15f -  Math.abs(outerOpacityNoise.getValueAt(deltaTime)); 
+        float fBigSpriteOpacity = 0.5f - Math.abs(bigSpriteOpacityNoise.getValueAt(deltaTime));
         
         float lfRotationSpeed = 100;
         // Accumulates without wrapping. The inner and outer layers use plus and minus so they spin
