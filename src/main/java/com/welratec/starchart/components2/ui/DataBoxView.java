@@ -67,13 +67,13 @@ public class DataBoxView
 	 * Constructs a Data Box View class
 	 * @param dataBoxModel Data box model behind the view
 	 * @param assets Assets to use in drawing.
-	 * @param AndroidUIManager UI manager providing the IAP model.
+	 * @param uiManager UI manager providing the IAP model.
 	 */
 	public DataBoxView(DataBoxModel dataBoxModel, Assets assets,
-			AndroidUIManager AndroidUIManager) 
+			AndroidUIManager uiManager) 
 	{
 		mpDataBoxModel = dataBoxModel;
-		mUIManager = AndroidUIManager;
+		mUIManager = uiManager;
 		
 		size = new CGSize();
 		buttons = new ArrayList<Button>();
