@@ -215,8 +215,8 @@ public class DataBoxView
 		{
 			Button b = buttons.get(i);
 			
-			CommandID iapCommand = b.GetCommandOnID();
-			switch( iapCommand ) 
+			CommandID command = b.GetCommandOnID();
+			switch( command ) 
 			{
 				case ZoomIn:
 				case ZoomOut:
