@@ -434,12 +434,12 @@ public class PlanetFactory {
 
 				planet3D.addStaticTextures(earthStaticTextures);
 
-				final OpenGLTexture3D[] earthStaticTextures2 = new OpenGLTexture3D[] { 
+				final OpenGLTexture3D[] earthStaticTexturesNoShadow = new OpenGLTexture3D[] { 
 						planetShadingGradientNoShadow,
 						new OpenGLTexture3D(R.raw.earth_ground_atmosphere, StarChartBase.getContext(), staticClampSettings), 
 				};
 
-				planet3D.addStaticTexturesNoShadow(earthStaticTextures2);
+				planet3D.addStaticTexturesNoShadow(earthStaticTexturesNoShadow);
 
 				OpenGLTexture3D earthAtmosphere = new OpenGLTexture3D(R.raw.earth_atmosphere, StarChartBase.getContext(), staticClampSettings);
 				planet3D.createAtmosphereMaterial(earthAtmosphere, atmosphereShader, 1.05f, 1.0f);
