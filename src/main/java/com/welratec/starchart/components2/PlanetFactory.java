@@ -545,7 +545,7 @@ public class PlanetFactory {
 		final int[] textures = new int[ (additionalTextureName != null ? 48 : 24) ];
 
 		final String diffusePrefix = "raw/" + planetName + "_diffuse";
-		final String normalPrefix = "raw/" + additionalTextureName;
+		final String additionalPrefix = "raw/" + additionalTextureName;
 
 		final Resources resources = StarChartBase.getContext().getResources();
 		final String packageName = StarChartBase.getContext().getPackageName();
@@ -561,7 +561,7 @@ public class PlanetFactory {
 			// tile yields a 0 entry rather than an exception.
 			textures[t0] = resources.getIdentifier(diffusePrefix + t, null, packageName);
 			if (additionalTextureName != null) {				
-				textures[t1] = resources.getIdentifier(normalPrefix + t, null, packageName);
+				textures[t1] = resources.getIdentifier(additionalPrefix + t, null, packageName);
 			}
 
 		}
