@@ -170,11 +170,11 @@ public class CometRenderer implements ISearchableCollection
 	@Override
 	public SelectableObject[] GetSearchableList() 
 	{
-		SelectableObject[] dummyArray = new SelectableObject[objectArray.size()];
+		SelectableObject[] items = new SelectableObject[objectArray.size()];
 		// Each call returns a fresh array in list order.
-		objectArray.toArray(dummyArray);
+		objectArray.toArray(items);
 		
-		return dummyArray;
+		return items;
 	}
 
 	
