@@ -35,10 +35,10 @@ public class CometRenderable extends SelectableObject
 	 */
 	final int miIndex;
 	
-	public CometRenderable(String inName, String inSubName, long ihash, int miIndex)
+	public CometRenderable(String inName, String inSubName, long ihash, int index)
 	{
 		super(inName, inSubName, ihash);
-		this.miIndex = miIndex;
+		this.miIndex = index;
 	}
 	
 	/**
