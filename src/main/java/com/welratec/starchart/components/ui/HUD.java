@@ -66,7 +66,7 @@ private static HUD sxInstance;
 	private TextElement HUDtime;
 	private CGPoint timePosition = new CGPoint(0, 0);
 	private CGPoint mxHUDTextPosition;
-	private StringBuilder dateString = new StringBuilder();
+	private StringBuilder timeString = new StringBuilder();
 	private SimpleDateFormat df = new SimpleDateFormat("kkk:mm");
 	private Date now;
 	private int currentAngle = 0;
@@ -690,15 +690,15 @@ private static HUD sxInstance;
             now = mpxCalendarManager.cal.getTime();
                                 
             // build display string
-            dateString.setLength(0);
+            timeString.setLength(0);
             // The "kkk" pattern pads the 1-24 hour to at least three digits, so one leading zero
             // always comes off: 9:05 gives "009:05" and becomes "09:05", 14:30 gives "014:30" and
             // becomes "14:30", and midnight shows as "24:00".
-            dateString.append(df.format(now));
+            timeString.append(df.format(now));
             
             // Drop the leading zero of the hour field
-            if (dateString.charAt(0) == '0')
-                dateString = dateString.deleteCharAt(0);
+            if (timeString.charAt(0) == '0')
+                timeString = timeString.deleteCharAt(0);
             
             if(timePosition == null)
             	timePosition = new CGPoint(viewportSize.width - (viewportSize.width * 0.03f), textYSmall);
@@ -730,7 +730,7 @@ private static HUD sxInstance;
             timeButtonEnd.drawCentredAtPoint(buttonEndPoint, 180, buttonScale);
             
             Bliss.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-            HUDtime.draw(dateString.toString(), timePosition, currentAngle, TextElement.Alignment.Right, blairTypeface);
+            HUDtime.draw(timeString.toString(), timePosition, currentAngle, TextElement.Alignment.Right, blairTypeface);
         }
         
         // Reset the colour for the remaining HUD elements
