@@ -364,7 +364,6 @@ private static HUD sxInstance;
 					Log.d("HUD", "Tap pos = (" + tapPos.x + ", " + tapPos.y + ")");
 					Log.d("HUD", "Time pos = (" + timePositionRect.origin.x + ", " + timePositionRect.origin.y + ")");
 					Log.d("HUD", "Time pos = (" + timePositionRect.size.width+ ", " + timePositionRect.size.height + ")");
-					timePositionRect.containsPoint(tapPos);
 					if(timePositionRect.containsPoint(tapPos))
 		            {
 						HUD.inTimeShiftMode = true;
