@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: starchart: deep links at launch and in a later intent. */
+/** Deep links at launch and in a later intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest
 {

@@ -88,7 +88,7 @@ public class TimeShiftTest
 	}
 
 	/**
-	 * Job 10: the action bar's time-shift item opens the time wheel; after a tap on the hours
+	 * The action bar's time-shift item opens the time wheel; after a tap on the hours
 	 * field a swipe on the wheel moves the sky's (and the engine's) time by whole hours, a tap on
 	 * the wheel stops it there, and "Now" goes back to the clock and leaves the mode.
 	 */
