@@ -101,7 +101,7 @@ public class TimeShift
 			textElements.add(i,new TextElement(AndroidUIManager.getActualFontSize(8)));
 		}
 		
-		for(i=0;i<24;i++)
+		for(i=0;i<maxScrollElements;i++)
 		{
 			scrollElements.add(i,new TextElement(AndroidUIManager.getActualFontSize(8)));
 
@@ -626,9 +626,9 @@ public class TimeShift
 			}
 			// Opacity moves by 0.1 per 50 ms step, so a full fade takes about 10 steps, or half a
 			// second.
-			if(elapsedTime>=1000/20)
+			if(elapsedTime>=kiMillisecsIn1Second/20)
 			{
-				elapsedTime=elapsedTime-(1000/20);
+				elapsedTime=elapsedTime-(kiMillisecsIn1Second/20);
 				opacity-=0.1f;
 			}
 		}
@@ -649,9 +649,9 @@ public class TimeShift
 
 	            elapsedTime+=ticksDifference;
 			}
-			if(elapsedTime>=1000/20)
+			if(elapsedTime>=kiMillisecsIn1Second/20)
 			{
-				elapsedTime=elapsedTime-(1000/20);
+				elapsedTime=elapsedTime-(kiMillisecsIn1Second/20);
 				opacity+=0.1f;
 			}
 		}
