@@ -132,7 +132,7 @@ public class Planet extends SelectableObject
 		// Angular size in arcseconds seen from 1 AU: atan(diameter km / km per AU), in degrees,
 		// times 3600. For a 12742 km diameter: 12742 / 1.496e8 = 8.52e-5 rad = 0.00488 degrees =
 		// 17.6 arcsec.
-		appDiameterAt1AU = (float)(Math.toDegrees(Math.atan(PlanetInterface.GetEqDiameter(mlHash)/1.49597871E08))*3600F);
+		appDiameterAt1AU = (float)(Math.toDegrees(Math.atan(PlanetInterface.GetEqDiameter(mlHash)/kdAUtoKilometers))*3600F);
 	}
 
 	private static String GetLocalisedName(Context context, long hash)
@@ -402,7 +402,7 @@ public class Planet extends SelectableObject
 		{
 			eUnit = displayKMAsMiles? DistanceUnits.Miles : DistanceUnits.KM;
 			// The Moon shows a fixed 384403 km; it is not computed from positions.
-			msDistanceFromEarth = super.distanceFormatted(384403, DistanceUnits.KM, eUnit, context);
+			msDistanceFromEarth = super.distanceFormatted(Planets.kiMoonDistanceKM, DistanceUnits.KM, eUnit, context);
 			accumY += lineHeight;
 			dataLines.add(new DataDisplay(
 				context.getString(R.string.Distance_From_Earth_),
