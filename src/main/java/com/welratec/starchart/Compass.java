@@ -29,7 +29,7 @@ public class Compass
 
         vertices = new Vertex3D[kiCompassPointCount];
         // Two vertices per compass point make a short vertical tick from y 0 to 0.02.
-        compassPointLines = new Line(kiCompassPointCount * 2, 1);
+        compassPointLines = new Line(kiCompassPointCount * 2, GLES10.GL_LINES);
 
         int i = 0;
         for (int degrees = 0; degrees < 360; degrees += degreesIncrement)
@@ -69,7 +69,7 @@ public class Compass
 			nvertices[i++] = v;
 		}
 		
-		horizonLine = new Line(nvertices.length, 2);
+		horizonLine = new Line(nvertices.length, GLES10.GL_LINE_LOOP);
 		
 		for ( i = 0; i < nvertices.length; i++ )
 		{
