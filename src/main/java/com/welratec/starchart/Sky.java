@@ -83,7 +83,7 @@ public class Sky {
 				hm2 = 0;
 			}
 			
-			for(double a=0;a < 360;a += stepX)
+			for(double a=0;a < maxXAngle;a += stepX)
 			{
 				double a1Rad = Math.toRadians(a);
 				double a2Rad = Math.toRadians(a+stepX);
