@@ -120,7 +120,7 @@ public class AtmosphericGenericSurfaceShader extends Shader
 
 		// Only the first camera counts. The eye offset is translated and scaled but not rotated
 		// into mesh space.
-		Vector3D cameraPos = ((Camera)Camera.getCameras().get(0)).getGlobalPosition();
+		Vector3D cameraPos = Camera.getCameras().get(0).getGlobalPosition();
 		Vector3D bodyPos = aMesh.getGlobalPosition();
 		Vector3D eyepos = Vector3D.ZERO();
 		eyepos.x = (cameraPos.x-bodyPos.x)/scale;
@@ -129,7 +129,7 @@ public class AtmosphericGenericSurfaceShader extends Shader
 		GLES20.glUniform3f(cameraPositionHandle, eyepos.x, eyepos.y, eyepos.z);
 
 		// TODO Fix light positioning for no lights or multiple lights.
-		Vector3D lightPos = ((Light)Light.getLights().get(0)).getGlobalPosition();
+		Vector3D lightPos = Light.getLights().get(0).getGlobalPosition();
 		Vector3D lightDirection = Vector3D.ZERO();
 		// Points from the body centre toward the first light and is then made unit length.
 		lightDirection.x = (lightPos.x - bodyPos.x);

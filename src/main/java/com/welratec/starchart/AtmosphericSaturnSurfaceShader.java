@@ -92,7 +92,7 @@ public class AtmosphericSaturnSurfaceShader extends Shader
 		float scale = aMesh.getScale().x*planetRadius/atmosphereScale;
 
 		// Only the first camera is used.
-		Vector3D cameraPos = ((Camera)Camera.getCameras().get(0)).getGlobalPosition();
+		Vector3D cameraPos = Camera.getCameras().get(0).getGlobalPosition();
 		Vector3D bodyPos = aMesh.getGlobalPosition();
 		Vector3D eyepos = Vector3D.ZERO();
 		eyepos.x = (cameraPos.x-bodyPos.x)/scale;
@@ -101,7 +101,7 @@ public class AtmosphericSaturnSurfaceShader extends Shader
 		GLES20.glUniform3f(cameraPositionHandle, eyepos.x, eyepos.y, eyepos.z);
 
 		// TODO Fix light positioning for no lights or multiple lights.
-		Vector3D lightPos = ((Light)Light.getLights().get(0)).getGlobalPosition();
+		Vector3D lightPos = Light.getLights().get(0).getGlobalPosition();
 		Vector3D lightDirection = Vector3D.ZERO();
 		lightDirection.x = (lightPos.x - bodyPos.x);
 		lightDirection.y = (lightPos.y - bodyPos.y);

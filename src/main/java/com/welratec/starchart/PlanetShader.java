@@ -41,6 +41,6 @@ public abstract class PlanetShader extends Shader
 	 */
 	protected Vector3D getCameraPosition()
 	{
-		return ((Camera) Camera.getCameras().get(0)).getGlobalPosition();
+		return Camera.getCameras().get(0).getGlobalPosition();
 	}
 }
