@@ -35,7 +35,7 @@ public class Button
 		// SetScaleFromDPI must run first, or sfScaleAt128 is still 0 and the button draws at zero
 		// size. Example: xdpi 320 gives 0.45; a 64 px image gets mfScale 0.9 and draws 57.6 px,
 		// which is 0.18 inch.
-		this.mfScale = sfScaleAt128 * ( DEFAULT_BUTTON_WIDTH / (float) onImg.width );
+		this.mfScale = sfScaleAt128 * ( DEFAULT_BUTTON_WIDTH / onImg.width );
 		Log.d("Button", "Setting scale from image width = " + onImg.width + " to " + mfScale );
 		// Sets the hit threshold from the off image.
 		setOn( false );
@@ -130,11 +130,11 @@ public class Button
 		float w = 0;
 		if ( this.on )
 		{
-			w = (float)this.onImage.width * mfScale;
+			w = this.onImage.width * mfScale;
 		}
 		else
 		{
-			w = (float)this.offImage.width * mfScale;
+			w = this.offImage.width * mfScale;
 		}
 		return (int) w;
 	}
@@ -144,11 +144,11 @@ public class Button
 		float h = 0;
 		if ( this.on )
 		{
-			h = (float)this.onImage.height * mfScale;
+			h = this.onImage.height * mfScale;
 		}
 		else
 		{
-			h = (float)this.offImage.height * mfScale;
+			h = this.offImage.height * mfScale;
 		}
 		return (int) h;
 	}
