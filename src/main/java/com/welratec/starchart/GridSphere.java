@@ -54,7 +54,7 @@ public class GridSphere
 		double x = Math.cos(dec) * Math.cos(ra);
 		double y = Math.cos(dec) * Math.sin(ra);
 		double z = Math.sin(dec);
-		mxLines.addAsFloats((float) -x, (float) z, (float) -y);
+		mxLines.addAsFloats(-x, z, -y);
 	}
 
 	/**

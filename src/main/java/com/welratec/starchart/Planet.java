@@ -114,7 +114,7 @@ public class Planet extends SelectableObject
 		this.planetType = planetType;
 		this.spriteColor = inSpriteColor;
 
-		GetLabel().blue = (float)0.3; //Make a light-blue type color
+		GetLabel().blue = 0.3f; //Make a light-blue type color
 
 		// -1 means no data image.
 		if (dataImageID != -1)

@@ -154,7 +154,7 @@ public abstract class StarChartBase extends Activity {
 		
 		float lfDeviceWidth = lChartDisplayMetrics.widthPixels;
 		float lfDeviceHeight = lChartDisplayMetrics.heightPixels;
-		float lfDensity = (float)lChartDisplayMetrics.density;	
+		float lfDensity = lChartDisplayMetrics.density;	
 		// The screen rect is in raw pixels, not density-independent units. For example, 1080x1920
 		// at density 3.0 stays 1080x1920.
 		final CGRect lrXplatScreenRect = new CGRect(0, 0, lfDeviceWidth, lfDeviceHeight);
