@@ -192,7 +192,7 @@ public class TimeShift
         	{
 	        	// The count runs from 1 to 7 and returns to 0 at 8, so curve goes from 0.125 to
 	        	// 0.875. For example, a count of 4 gives 0.5.
-	        	curve=(float)(((float)timeShiftTransitionCount/timeShiftTransitionMax)*1f);
+	        	curve=((float)timeShiftTransitionCount/timeShiftTransitionMax)*1f;
 	        	float startVal;
 	        	float endVal;
 	        	if(timeShiftMode)
@@ -229,10 +229,10 @@ public class TimeShift
         	{
         		scrollBarRect.size.width=AndroidUIManager.getActualFontSize(200);
 	        }
-        	scrollBarRect.size.height=(float)screenSize.height-(1f*AndroidUIManager.getActualFontSize(34)-1f);
+        	scrollBarRect.size.height=screenSize.height-(1f*AndroidUIManager.getActualFontSize(34)-1f);
         	if(currentRotation==180 || currentRotation==-180)
         	{
-        		scrollBarRect.size.height=(float)screenSize.height-(1.5f*AndroidUIManager.getActualFontSize(34)-1f);
+        		scrollBarRect.size.height=screenSize.height-(1.5f*AndroidUIManager.getActualFontSize(34)-1f);
         	}
         	
         	
