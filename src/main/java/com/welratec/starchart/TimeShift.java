@@ -488,10 +488,10 @@ public class TimeShift
             	}        		
         	}
 
-        	for(int qpFlag=0;qpFlag<vertical_number_count;qpFlag++)
+        	for(int row=0;row<vertical_number_count;row++)
 			{
         		
-				int shift=startValue+qpFlag;
+				int shift=startValue+row;
         		// The values wrap around the wheel. For minutes, -1 becomes 59 and 60 becomes 0.
         		if(shift<rMin)
         		{
@@ -518,7 +518,7 @@ public class TimeShift
         				shift=Math.abs(shift-1);
         			}
         		}
-				float theY=start_y-(((yStep*qpFlag))-8);
+				float theY=start_y-(((yStep*row))-8);
 				
 				float op=0;
 				float bodge=1;
