@@ -833,13 +833,13 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 			}
 		}
 
-		boolean lbBackOffToCurrent = mpxSelectionManager.updateSelection(
+		boolean lbSelectionChanged = mpxSelectionManager.updateSelection(
 				lProjectionMatrix,
 				lDynamicMatrix,
 				mpxInputProcessor.GetScreenTapPosition(),
 				lbWasTapped);
 		
-		if (lbBackOffToCurrent == true) {
+		if (lbSelectionChanged == true) {
 			Log.d("Renderer", "Found new object to select!");
 		} 
 
