@@ -867,17 +867,17 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 		}
 
 		// timeBetweenFrames is in milliseconds, so this value is seconds: 16 ms gives 0.016.
-		float lFrameTimeMilliseconds = (timeBetweenFrames * 0.001f);
+		float lFrameTimeSeconds = (timeBetweenFrames * 0.001f);
 
-		mpxSplashScreen.Update( lFrameTimeMilliseconds, 1.0f, false);
+		mpxSplashScreen.Update( lFrameTimeSeconds, 1.0f, false);
 
-        mpxHubblePhotoViewer.Update(lFrameTimeMilliseconds);
+        mpxHubblePhotoViewer.Update(lFrameTimeSeconds);
 
         // Cleared before the object updates run, so LabelRenderer.Draw in RenderGame shows only
         // labels added this frame.
         LabelRenderer.Clear();
 
-		mpxUIManager.Update( lFrameTimeMilliseconds );
+		mpxUIManager.Update( lFrameTimeSeconds );
 
 		Performance.end("UpdateJava1");
 
