@@ -35,9 +35,9 @@ public class Planet extends SelectableObject
 {
 
 	/**
-	 * Number of Parsecs per Astronomical Unit.
+	 * Number of Astronomical Units per Parsec.
 	 */
-	protected static final double PARSECS_IN_AU = 206264.8062;
+	protected static final double AU_IN_PARSEC = 206264.8062;
 
 	public static final int PLANET_MESH_RESOLUTION = 20;
 
@@ -276,7 +276,7 @@ public class Planet extends SelectableObject
 		case Sun:
 			// AU divided by 206264.8062 gives parsecs. At 1 AU that is 4.85e-6 pc, so log10 is
 			// -5.31 and m = M + 5(-5.31 - 1) = M - 31.57.
-			float distanceInParsecs = (float) (realDistanceFromEarth/PARSECS_IN_AU);
+			float distanceInParsecs = (float) (realDistanceFromEarth/AU_IN_PARSEC);
 
 			//  m = M + 5 (log_10(d) - 1),
 			// This formula really only works for objects at least ~1 parsec away,
