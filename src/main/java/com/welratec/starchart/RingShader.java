@@ -90,11 +90,11 @@ public class RingShader extends PlanetShader {
         // A copy is taken so the shared camera position is not altered. The eye is made
         // planet-relative and divided by scale into mesh units: a camera 50 units from a planet of
         // scale 10 arrives as 5.
-        Vector3D eyePosClamped = getCameraPosition().copy();
-        eyePosClamped.subtract(planetPos);
-        eyePosClamped.divideScalar(scale);
+        Vector3D eyePos = getCameraPosition().copy();
+        eyePos.subtract(planetPos);
+        eyePos.divideScalar(scale);
 
-        GLES20.glUniform3f(cameraPositionHandle, eyePosClamped.x, eyePosClamped.y, eyePosClamped.z);
+        GLES20.glUniform3f(cameraPositionHandle, eyePos.x, eyePos.y, eyePos.z);
         // Radius squared of 0.25, meaning a radius of 0.5 in the same mesh units as the eye
         // position.
         GLES20.glUniform1f(planetRadius2Handle,0.5f*0.5f);

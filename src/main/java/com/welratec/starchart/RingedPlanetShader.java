@@ -143,10 +143,10 @@ public class RingedPlanetShader extends PlanetShader
         // The camera is moved into the planet's unscaled local space. Only scale.x is used, so
         // this relies on uniform scale. Example: camera (10,0,0), planet (4,0,0), scale 2 gives
         // (3,0,0). The copy keeps the shared camera position unchanged.
-        Vector3D eyePosClamped = getCameraPosition().copy();
-        eyePosClamped.subtract(planetPos);
-        eyePosClamped.divideScalar(scale);
-        GLES20.glUniform3f(cameraPositionHandle, eyePosClamped.x, eyePosClamped.y, eyePosClamped.z );
+        Vector3D eyePos = getCameraPosition().copy();
+        eyePos.subtract(planetPos);
+        eyePos.divideScalar(scale);
+        GLES20.glUniform3f(cameraPositionHandle, eyePos.x, eyePos.y, eyePos.z );
         
         // The light direction runs from the planet toward the light, copied so the source position
         // is not modified.

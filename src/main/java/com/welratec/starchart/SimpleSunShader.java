@@ -73,10 +73,10 @@ public class SimpleSunShader extends PlanetShader {
     	float scale = mesh.getScale().x;
     	Vector3D planetPos = mesh.getGlobalPosition();
     	// Copied because subtract and divideScalar change the vector they are called on.
-    	Vector3D eyePosClamped = getCameraPosition().copy();
-    	eyePosClamped.subtract(planetPos);
-    	eyePosClamped.divideScalar(scale);
-    	GLES20.glUniform3f(cameraPositionHandle, eyePosClamped.x, eyePosClamped.y, eyePosClamped.z);
+    	Vector3D eyePos = getCameraPosition().copy();
+    	eyePos.subtract(planetPos);
+    	eyePos.divideScalar(scale);
+    	GLES20.glUniform3f(cameraPositionHandle, eyePos.x, eyePos.y, eyePos.z);
     	
     	Vector3D lightDir = getLightPosition();
     	lightDir.subtract(planetPos);
