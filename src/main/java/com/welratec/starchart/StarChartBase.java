@@ -169,12 +169,12 @@ public abstract class StarChartBase extends Activity {
         		Context.SENSOR_SERVICE);
                         
     	//Managers required to launch
-    	OrientationManager mOrientationManager = new OrientationManager(lManager);
+    	OrientationManager lOrientationManager = new OrientationManager(lManager);
 
     	
     	InputProcessor pxInputProcessor = new InputProcessor();
         
-        InputReceiver pxInputReceiver = new InputReceiver(pxInputProcessor, mOrientationManager);
+        InputReceiver pxInputReceiver = new InputReceiver(pxInputProcessor, lOrientationManager);
               
         UIManagerXPlatAdapter lxUIAdapter = new UIManagerXPlatAdapter(lrXplatScreenRect);
         
@@ -188,11 +188,11 @@ public abstract class StarChartBase extends Activity {
         // Preferences are loaded only after the xplat launch, and before the models and UI that
         // are built next.
         PreferencesLoader.LoadPreferences();
-        LocationModel mpxGeoLocationModel = new LocationModel(this);
+        LocationModel lxGeoLocationModel = new LocationModel(this);
         
-        UICommandDispatcher mUICommandDispatcher = new UICommandDispatcher();
+        UICommandDispatcher lUICommandDispatcher = new UICommandDispatcher();
         mxIAPModel = new IAPModel(lxPlatformObjs.GetStoreBridge());
-        mpxUIManager = new AndroidUIManager(this, mUICommandDispatcher, lxPlatformObjs.GetActionBar(), lxPlatformObjs.GetMainMenuView(), mxIAPModel, mpxGeoLocationModel, lrXplatScreenRect,lxPlatformObjs.shouldMuteIAPNotifications());
+        mpxUIManager = new AndroidUIManager(this, lUICommandDispatcher, lxPlatformObjs.GetActionBar(), lxPlatformObjs.GetMainMenuView(), mxIAPModel, lxGeoLocationModel, lrXplatScreenRect,lxPlatformObjs.shouldMuteIAPNotifications());
         lxUIAdapter.SetUIManager(mpxUIManager);
         
         // Launch URI from a deep link, if any
@@ -201,7 +201,7 @@ public abstract class StarChartBase extends Activity {
 		// renderer unchanged.
 		Uri lUri = lIntent.getData();
         
-        mRenderer = new StarChartRenderer(mpxUIManager, mpxGeoLocationModel, mxIAPModel, mUICommandDispatcher, pxInputProcessor, mOrientationManager, lUri);
+        mRenderer = new StarChartRenderer(mpxUIManager, lxGeoLocationModel, mxIAPModel, lUICommandDispatcher, pxInputProcessor, lOrientationManager, lUri);
         surfaceView = new BlissSurfaceView(this, mRenderer, lfDensity, true, false, false, false);
         // Fine scrolling is turned off on devices without multitouch.
         if (!Bliss.supportsMultiTouch()) {
