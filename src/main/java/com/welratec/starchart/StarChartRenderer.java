@@ -155,7 +155,7 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 	private Uri mLaunchUri;
 	private float resizeTextColor = 1.0F;
 	private boolean resizingTextCache = false;
-	private CGRect nightModeRect;
+	private CGRect resizeTextRect;
 
 	/**
 	 * Declaration order drives the splash progress bar and the stage sequence in Load().
@@ -217,7 +217,7 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 		// (1080−3840)/2 = −1380 horizontally.
 		float dimension = Math.max(screenRect.size.width, screenRect.size.height)*2.0f;
 
-		nightModeRect = new CGRect( 0, 0, dimension, dimension);
+		resizeTextRect = new CGRect( 0, 0, dimension, dimension);
 
 		loading = true;
 		loadingStage = LoadingStage.XPLAT;
@@ -1334,10 +1334,10 @@ public class StarChartRenderer implements GLSurfaceView.Renderer,
 			}		
 			Bliss.glInvoke("glDisable", GLES10.GL_DEPTH_TEST);
 
-			nightModeRect.origin.x = ( Graphics.getViewportSize().width - nightModeRect.size.width ) / 2.0f;
-			nightModeRect.origin.y = ( Graphics.getViewportSize().height - nightModeRect.size.height ) / 2.0f;
+			resizeTextRect.origin.x = ( Graphics.getViewportSize().width - resizeTextRect.size.width ) / 2.0f;
+			resizeTextRect.origin.y = ( Graphics.getViewportSize().height - resizeTextRect.size.height ) / 2.0f;
 	 		
-			Graphics.drawRect( nightModeRect, true);
+			Graphics.drawRect( resizeTextRect, true);
 		}
 
 		// Text is rebuilt only once the overlay is almost fully dark. recreateText clears
