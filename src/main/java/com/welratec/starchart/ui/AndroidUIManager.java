@@ -259,9 +259,9 @@ public class AndroidUIManager implements IAPModelChangedListener{
 		}
 	}
 
-	public void Draw(float fexY, float fViewportHeight){
+	public void Draw(float fViewportWidth, float fViewportHeight){
 		// The float arguments are truncated to int.
-		mxActionBar.Draw((int)fexY, (int)fViewportHeight);
+		mxActionBar.Draw((int)fViewportWidth, (int)fViewportHeight);
 	}
 
 	public boolean OnScreenTapped(CGPoint tapPos){
