@@ -63,7 +63,7 @@ public class AndroidUIManager implements IAPModelChangedListener{
 
 	private IAPModel mxIAPModel;
 
-	private int mfCachedActionBarHeight = -1;
+	private int miCachedActionBarHeight = -1;
 
 	private UICommandDispatcher mxCommandDispatcher;
 	
@@ -245,7 +245,7 @@ public class AndroidUIManager implements IAPModelChangedListener{
 	 * when it runs.
 	 */
 	private void UpdateMenuViewPadding() {
-		if(mfCachedActionBarHeight != mxActionBar.GetActionBarHeight()){
+		if(miCachedActionBarHeight != mxActionBar.GetActionBarHeight()){
 			mpxUIThreadHandler.post(new Runnable(){
 				@Override
 				public void run() {
@@ -255,7 +255,7 @@ public class AndroidUIManager implements IAPModelChangedListener{
 				}
 			});
 			
-			mfCachedActionBarHeight = mxActionBar.GetActionBarHeight();
+			miCachedActionBarHeight = mxActionBar.GetActionBarHeight();
 		}
 	}
 
