@@ -9,7 +9,7 @@ import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
  */
 public interface IPlatformMenuView
 {
-	void Initialise(MainMenuViewController pxUIManager);
+	void Initialise(MainMenuViewController pxViewController);
 	
 	ExpandableListView GetListView();
 

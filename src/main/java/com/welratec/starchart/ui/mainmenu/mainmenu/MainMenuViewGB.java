@@ -23,7 +23,7 @@ public class MainMenuViewGB implements IPlatformMenuView
 		mxActivity = pxActivity;
 	}
 		
-	public void Initialise(MainMenuViewController pxUIManager)
+	public void Initialise(MainMenuViewController pxViewController)
 	{
 		mxMainMenuView = PageViewFactory.CreateLayoutView(mxActivity, MAINMENU_VIEW);
 	}

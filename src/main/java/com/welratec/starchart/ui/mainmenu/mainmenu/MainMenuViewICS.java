@@ -25,14 +25,14 @@ public class MainMenuViewICS implements DrawerLayout.DrawerListener, IPlatformMe
 		mxActivity = pxActivity;
 	}
 	
-	public void Initialise(MainMenuViewController pxUIManager)
+	public void Initialise(MainMenuViewController pxViewController)
 	{
 		DrawerLayout xMainLayout = GetRootLayout();
 		// This replaces any earlier drawer listener. The list is refreshed on every open, close
 		// and state change.
 		xMainLayout.setDrawerListener(this);
 		
-		mxViewController = pxUIManager;
+		mxViewController = pxViewController;
 	}
 
 	public ExpandableListView GetListView()
