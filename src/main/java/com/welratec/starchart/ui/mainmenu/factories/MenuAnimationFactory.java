@@ -23,8 +23,8 @@ public class MenuAnimationFactory {
 	 * Arguments go to TranslateAnimation in its own order: from-X, to-X, from-Y, to-Y. Every slide
 	 * lasts 200 ms.
 	 */
-	private static TranslateAnimation CreateTranslateAnimation(float fFromX, float fFromY, float fToX, float fToY) {
-		TranslateAnimation xtranslate = new TranslateAnimation(fFromX, fFromY, fToX, fToY);
+	private static TranslateAnimation CreateTranslateAnimation(float fFromX, float fToX, float fFromY, float fToY) {
+		TranslateAnimation xtranslate = new TranslateAnimation(fFromX, fToX, fFromY, fToY);
 		xtranslate.setDuration(siAnimationTime);
 		
 		return xtranslate;
