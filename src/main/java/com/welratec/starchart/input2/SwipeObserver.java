@@ -5,10 +5,10 @@ import com.welratec.android.opengl.CGRect;
 import com.welratec.android.opengl.Vector2D;
 
 /**
- * Swipe callback that receives the current and previous touch points along with the overall swipe
- * vector.
+ * Swipe callback that receives the touch-down and current touch points along with the overall
+ * swipe vector.
  */
 public interface SwipeObserver {
 	
-	public void HandleSwipe(CGRect bounds, CGPoint location, CGPoint previousLocation, Vector2D overallSwipeVector);
+	public void HandleSwipe(CGRect bounds, CGPoint downPoint, CGPoint currentPoint, Vector2D overallSwipeVector);
 }
