@@ -44,7 +44,7 @@ public class DataBoxController implements SwipeObserver
 	}
 
 	@Override
-	public void HandleSwipe(CGRect bounds, CGPoint location, CGPoint previousLocation, Vector2D overallSwipeVector)
+	public void HandleSwipe(CGRect bounds, CGPoint downPoint, CGPoint currentPoint, Vector2D overallSwipeVector)
 	{
 		mpDataBoxView.scroll(overallSwipeVector);
 	}
