@@ -158,7 +158,7 @@ public class SupportPageMenuController extends BasicMenuPage
 				supportPageWebView.setVisibility(View.VISIBLE);
 			}
 			
-			public boolean shouldOverrideUrlLoading(WebView url, String descrip) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				webViewTransitions++;
 				// False keeps link navigation inside this WebView instead of handing it to another
 				// app.
