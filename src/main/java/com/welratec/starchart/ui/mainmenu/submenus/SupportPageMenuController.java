@@ -122,7 +122,7 @@ public class SupportPageMenuController extends BasicMenuPage
 		supportPageProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				CloseAllMenus();
 			}
 			
