@@ -16,9 +16,9 @@ public class LocationSensor implements LocationListener {
 	private LocationModel mpxLocationModel;
 	private static LocationSensor sLocationSensor = null;
 
-	public LocationSensor(LocationModel x, LocationManager xManager) {
+	public LocationSensor(LocationModel xModel, LocationManager xManager) {
 		super();
-		mpxLocationModel = x;
+		mpxLocationModel = xModel;
 		mpxLocationManager = xManager;
 		refreshAvailability();
 		// The static instance is the most recently constructed sensor. It is null until a
