@@ -116,9 +116,7 @@ public class LocationSensor implements LocationListener {
 	 * Only the GPS provider is consulted. The result is null if it has no fix yet.
 	 */
 	public Location getLastKnownLocation() {
-		Location xLocation = null;
-		xLocation = mpxLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		return xLocation;
+		return mpxLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 
 	private boolean mbGPSEnabled = false;
