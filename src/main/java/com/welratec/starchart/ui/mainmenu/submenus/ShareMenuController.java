@@ -39,8 +39,7 @@ public class ShareMenuController extends BasicMenuPage
 	}
 	
 	private void showSharePage(String share_url) {
-		Intent xLaunchWebsite = null;
-		xLaunchWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(share_url));
+		Intent xLaunchWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(share_url));
 		// Starting an activity from a context that is not an Activity requires NEW_TASK. This
 		// launch goes through StarChartBase.getContext(), not the page's activity.
 		xLaunchWebsite.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
