@@ -166,8 +166,7 @@ public class AndroidUIManager implements IAPModelChangedListener{
 	 * Throws if no AndroidUIManager has been constructed yet.
 	 */
 	public static int GetActionBarHeight() {
-		int fActionBarHeight = spxInstance.mxActionBar.GetActionBarHeight();
-		return fActionBarHeight;
+		return spxInstance.mxActionBar.GetActionBarHeight();
 	}
 	/**
 	 * Purchase notifications are only wired up once a frame has drawn, and never when muted.
@@ -265,9 +264,7 @@ public class AndroidUIManager implements IAPModelChangedListener{
 	}
 
 	public boolean OnScreenTapped(CGPoint tapPos){
-		boolean handledTap = mxActionBar.HandleTap(tapPos);
-		
-		return handledTap;
+		return mxActionBar.HandleTap(tapPos);
 	}
 
 	/**
