@@ -37,14 +37,12 @@ public class MainMenuViewICS implements DrawerLayout.DrawerListener, IPlatformMe
 
 	public ExpandableListView GetListView()
 	{
-		Activity xActivity = mxActivity;
-		return (ExpandableListView)xActivity.findViewById(LEFT_DRAWER);
+		return (ExpandableListView)mxActivity.findViewById(LEFT_DRAWER);
 	}
 
 	private DrawerLayout GetRootLayout()
 	{
-		Activity xActivity = mxActivity;
-		DrawerLayout xMainLayout = (DrawerLayout)xActivity.findViewById(ROOT_LAYOUT);
+		DrawerLayout xMainLayout = (DrawerLayout)mxActivity.findViewById(ROOT_LAYOUT);
 		
 		return xMainLayout;
 	}
