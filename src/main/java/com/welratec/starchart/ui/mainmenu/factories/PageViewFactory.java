@@ -50,11 +50,10 @@ public class PageViewFactory {
 	
 	public static View OpenViewFromRight(Activity xParentActivity, int iLayoutResourceID, boolean resizeMenu) {
 		View xView = CreateLayoutView(xParentActivity, iLayoutResourceID);
-		View xViewToAnimateIn = xView;	
 		
-		AddViewInRoot(xParentActivity, xViewToAnimateIn, 0, Gravity.RIGHT, resizeMenu); 
-		ViewGroup.MarginLayoutParams xFLP = (ViewGroup.MarginLayoutParams)xViewToAnimateIn.getLayoutParams();
-		MenuAnimationFactory.AnimateInFromRight(xViewToAnimateIn, xFLP.width);
+		AddViewInRoot(xParentActivity, xView, 0, Gravity.RIGHT, resizeMenu); 
+		ViewGroup.MarginLayoutParams xFLP = (ViewGroup.MarginLayoutParams)xView.getLayoutParams();
+		MenuAnimationFactory.AnimateInFromRight(xView, xFLP.width);
 		
 		return xView;
 	}
