@@ -47,7 +47,7 @@ public class MainMenuChildItemBuilder implements IListItemBuilder {
 		pxName.setText(pxItemData.GetName());
 		pxIcon.setImageResource(pxItemData.GetIcon());
 		// setScaleX and setScaleY exist only from API 11, so older devices show the icon unscaled.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pxIcon.setScaleX(pxItemData.GetIconScale());
 			pxIcon.setScaleY(pxItemData.GetIconScale());
 		}
