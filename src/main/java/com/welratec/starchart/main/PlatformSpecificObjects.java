@@ -1,6 +1,7 @@
 package com.welratec.starchart.main;
 
 import android.app.Activity;
+import android.os.Build;
 import android.util.Log;
 
 import com.welratec.starchart.Platform;
@@ -47,7 +48,7 @@ public class PlatformSpecificObjects
 		int layoutID;
 		// The level-14 threshold is repeated in GetActionBar and GetMainMenuView. Change all three
 		// together so the layout matches the action bar and menu view built for it.
-		if( Platform.SupportsSDKVersion( 14 ) )
+		if( Platform.SupportsSDKVersion( Build.VERSION_CODES.ICE_CREAM_SANDWICH ) )
 		{
 			layoutID = R.layout.starchart_ics;
 		}
@@ -62,7 +63,7 @@ public class PlatformSpecificObjects
 	public IActionBar GetActionBar()
 	{
 		IActionBar xBar;
-		if( Platform.SupportsSDKVersion( 14 ) )
+		if( Platform.SupportsSDKVersion( Build.VERSION_CODES.ICE_CREAM_SANDWICH ) )
 		{
 			xBar = new ActionBarICS( mxActivity );
 		}
@@ -77,7 +78,7 @@ public class PlatformSpecificObjects
 	public IPlatformMenuView GetMainMenuView()
 	{
 		IPlatformMenuView xMenu;
-		if( Platform.SupportsSDKVersion( 14 ) )
+		if( Platform.SupportsSDKVersion( Build.VERSION_CODES.ICE_CREAM_SANDWICH ) )
 		{
 			xMenu = new MainMenuViewICS( mxActivity );
 		}
