@@ -1,5 +1,7 @@
 package com.welratec.starchart.ui.mainmenu;
 
+import android.os.Build;
+
 import com.welratec.starchart.AccelerometerManager;
 import com.welratec.starchart.Platform;
 import com.welratec.starchart.R;
@@ -116,7 +118,7 @@ public class MainMenuSectionFilter
 		if(rawItemData.GetMenuCategory() == MainMenuCategoryEnum.TROUBLESHOOTING_MENU)
 		{
 			// Is only included if we're above SDK 11
-			isIncluded = Platform.SupportsSDKVersion(11);
+			isIncluded = Platform.SupportsSDKVersion(Build.VERSION_CODES.HONEYCOMB);
 		}
 		else
 		{
