@@ -73,7 +73,7 @@ public class MainMenuTest
 	}
 
 	/**
-	 * Job 7: the AR row shows only on a device with a compass; it cycles AUTO, ON, OFF, AUTO, and
+	 * The AR row shows only on a device with a compass; it cycles AUTO, ON, OFF, AUTO, and
 	 * the screen orientation and the orientation sensors follow it.
 	 */
 	@Test
@@ -102,7 +102,7 @@ public class MainMenuTest
 	}
 
 	/**
-	 * Job 8: on a device with no light sensor a saved AUTO night mode starts as OFF, and the row
+	 * On a device with no light sensor a saved AUTO night mode starts as OFF, and the row
 	 * cycles ON, OFF, ON. With a light sensor AUTO stays, follows the light, and the row cycles
 	 * ON, OFF, AUTO.
 	 */
@@ -154,7 +154,7 @@ public class MainMenuTest
 	}
 
 	/**
-	 * Job 9: the Explore row takes the engine to Explore3D anchored on Earth, the Sky View row
+	 * The Explore row takes the engine to Explore3D anchored on Earth, the Sky View row
 	 * (shown instead of Explore there) goes home, and Back in Explore3D goes home too.
 	 */
 	@Test
@@ -229,7 +229,7 @@ public class MainMenuTest
 			"Support: Online Support Page, Troubleshooting"), menuSections(activity));
 	}
 
-	/** Job 25: the menu key and the home icon open and close the main menu; Back closes a page first. */
+	/** The menu key and the home icon open and close the main menu; Back closes a page first. */
 	@Test
 	public void menuKeyAndHomeIconToggleTheMenuAndBackClosesAnOpenPageFirst()
 	{

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 12-17: the main menu's rows and action-bar items that open pages, tours, viewer and links. */
+/** The main menu's rows and action-bar items that open pages, tours, viewer and links. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest
 {

@@ -49,7 +49,7 @@ public class LocationPageTest
 	}
 
 	/**
-	 * Job 11: the location page sets the place by a city picked from the filtered list, by typed
+	 * The location page sets the place by a city picked from the filtered list, by typed
 	 * coordinates (out-of-range ones refused and marked) and by the GPS button's first fix.
 	 */
 	@Test

@@ -49,7 +49,7 @@ public class PreferencesPageTest
 		throw new AssertionError("no row " + activity.getString(titleId));
 	}
 
-	/** Job 6: ticking a display setting saves it when the page closes, and the next start reads it back. */
+	/** Ticking a display setting saves it when the page closes, and the next start reads it back. */
 	@Test
 	public void tickedSettingIsSavedAndReadBackOnTheNextStart()
 	{
