@@ -150,8 +150,8 @@ public class ActionBarGB implements IActionBar {
 		GLES10.glDisable(GLES10.GL_TEXTURE_2D);
 		
 		// Grey 17/255 at alpha 208/255, the same colour as 0xD0111111 in ActionBarICS.
-		final float fmod = 17.0f / 255.0f;
-		Bliss.glColor4f(fmod, fmod, fmod, 208.0f / 255.0f);
+		final float fGrey = 17.0f / 255.0f;
+		Bliss.glColor4f(fGrey, fGrey, fGrey, 208.0f / 255.0f);
 		
 		int iTopY = GetActionBarHeight();
 		
@@ -171,18 +171,18 @@ public class ActionBarGB implements IActionBar {
 		int iButtonWidth = mxMenuButton.getHeight();
 		int iButtonHeight = mxMenuButton.getHeight();
 		
-		final float fmod = 0.7f; 
+		final float fInset = 0.7f; 
 		
 		// Buttons are inset 0.7 widths from each edge and spaced 1.5 widths apart. With 50-pixel
 		// buttons they start at x=35 and step 75.
-		CGPoint xDrawPos = new CGPoint(iButtonWidth * fmod, iScreenHeight - (iButtonHeight * fmod));
+		CGPoint xDrawPos = new CGPoint(iButtonWidth * fInset, iScreenHeight - (iButtonHeight * fInset));
 		
 		for (ActionBarButton xButton : maxLeftButtons) {
 			xButton.draw(xDrawPos, 0.0f);
 			xDrawPos.x += (iButtonWidth * 1.5f);
 		}
 		
-		xDrawPos.x = iScreenWidth - (iButtonWidth * fmod);
+		xDrawPos.x = iScreenWidth - (iButtonWidth * fInset);
 		for (ActionBarButton xButton : maxRightButtons) {
 			xButton.draw(xDrawPos, 0.0f);
 			xDrawPos.x -= (iButtonWidth * 1.5f);
