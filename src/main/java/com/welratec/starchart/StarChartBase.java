@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -115,7 +116,7 @@ public abstract class StarChartBase extends Activity {
         
         // All requestWindowFeature calls must come before setContentView below. Android throws if
         // a window feature is requested after content has been added.
-        if (Platform.SupportsSDKVersion(14)) {
+        if (Platform.SupportsSDKVersion(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             //newer devices...
             requestWindowFeature(Window.FEATURE_ACTION_BAR);
 
@@ -445,7 +446,7 @@ public abstract class StarChartBase extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Request code 42 is reserved for voice results. Any other code goes to the IAP model
     	// first, and reaches the superclass only if the IAP model declines it.
-    	if (requestCode == 42) {
+    	if (requestCode == VoiceInterface.ActivityResultSpeech) {
     		VoiceInterface.onActivityResult(resultCode, data);
     		
     	} else if(!mxIAPModel.handleActivityResult(requestCode, resultCode, data))
